@@ -1,0 +1,18 @@
+package app.dialog;
+
+import callback.ClaimCallback;
+
+public final class PurchaseResultHandler implements ClaimCallback {
+    public final ShopDialog dialog;
+
+    public PurchaseResultHandler(ShopDialog shopDialog) {
+        this.dialog = shopDialog;
+    }
+
+    public final void onDialogResult(int i, boolean z) {
+        if (this.dialog.resultListener != null) {
+            this.dialog.resultListener.onSelected(1);
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,91 @@
+package com.obrolor.coloringbook;
+
+import android.app.Application;
+import android.os.Build;
+
+import com.lemon.is.AppState;
+import com.lemon.is.ad.AbstractProxy;
+
+import config.AdState;
+import core.AppContextHolder;
+import download.DownloadConfig;
+import net.HttpClientFactory;
+import settings.SettingsManager;
+import app.util.AppUtils;
+import util.PrivacyChecker;
+
+public class GameApplication extends Application {
+    public static boolean isMainProcess = true;
+    public static boolean isPrivacyAccepted;
+
+    /**
+     * Starts background init, publishes the application context and installs the download
+     * configuration.
+     */
+    public final void initSdks() {
+        androidx.activity.a_2 task = new androidx.activity.a_2(this, 20);
+        new Thread(task).start();
+
+        AppContextHolder.context = getApplicationContext();
+
+        DownloadConfig.Builder builder = new DownloadConfig.Builder();
+        com.liulishuo.filedownloader.download.c_2 downloader = com.liulishuo.filedownloader.download.c_2.a_2.a;
+        // The config swap and the field resets happen together under the instance's lock.
+        synchronized (downloader) {
+            downloader.a = new DownloadConfig(builder);
+            downloader.c = null;
+            downloader.d = null;
+            downloader.e = null;
+            downloader.f = null;
+        }
+
+        // Timeouts are in milliseconds, so 15000 gives 15 seconds to connect and 15 seconds to
+        // read.
+        HttpClientFactory.Builder factoryBuilder = new HttpClientFactory.Builder();
+        factoryBuilder.connectTimeout = 15000;
+        factoryBuilder.readTimeout = 15000;
+        builder.clientFactory = new HttpClientFactory.Impl(factoryBuilder);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Any failure during setup is only logged, and startup continues.
+        try {
+            if (SettingsManager.instance == null) {
+                SettingsManager.instance = new SettingsManager();
+            }
+            SettingsManager.instance.init();
+
+            isMainProcess = AppUtils.isTablet(this);
+            AdState.sdkVersion = Build.VERSION.SDK_INT;
+
+            // The version code stays 0 when the package lookup fails.
+            int verCode = 0;
+            try {
+                verCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            AdState.versionCode = verCode;
+
+            AdState.topBarHeight = this.getResources().getDimensionPixelSize(R.dimen.status_bar_height);
+            AdState.isTablet = AppUtils.isTablet(this.getApplicationContext());
+
+            initSdks();
+
+            // Read before the ad proxy initializers below, so the flag is already set when they
+            // run.
+            isPrivacyAccepted = PrivacyChecker.isAccepted(this);
+
+            // The getClass calls only force AppState.getInstance to run. Their results are unused.
+            AppState.getInstance().getClass();
+            AbstractProxy.initApplication(this);
+
+            AppState.getInstance().getClass();
+            AbstractProxy.initApplicationDelay(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.obrolor.coloringbook.animator;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Linear layout manager whose smooth scrolls run at the fixed speed of SpeedSmoothScroller.
+ */
+public class SmoothScrollLayoutManager extends LinearLayoutManager {
+    public SmoothScrollLayoutManager(Context context) {
+        super(context);
+    }
+
+    public SmoothScrollLayoutManager(Context context, int i10, boolean z10) {
+        super(context, i10, z10);
+    }
+
+    public SmoothScrollLayoutManager(Context context, AttributeSet attributeSet, int i10, int i11) {
+        super(context, attributeSet, i10, i11);
+    }
+
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i10) {
+        if (i10 < 0) {
+            return;
+        }
+        // Negative positions, including RecyclerView.NO_POSITION (-1), are ignored above, so the
+        // scroller only ever gets a target of 0 or more.
+        SpeedSmoothScroller speedSmoothScroller = new SpeedSmoothScroller(recyclerView.getContext());
+        speedSmoothScroller.setTargetPosition(i10);
+        startSmoothScroll(speedSmoothScroller);
+    }
+}

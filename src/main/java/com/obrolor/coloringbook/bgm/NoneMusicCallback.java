@@ -1,0 +1,33 @@
+package com.obrolor.coloringbook.bgm;
+
+import com.obrolor.coloringbook.item.BGMItem;
+
+import n6.ButtonBinder;
+import o6.Analytics;
+import app.util.PrefsStore;
+
+/**
+ * Runs on the confirm button and only dismisses once a row has been picked.
+ */
+public final class NoneMusicCallback implements ButtonBinder.DismissCallback {
+    public final MusicSelectDialog dialog;
+
+    public NoneMusicCallback(MusicSelectDialog musicSelectDialog) {
+        this.dialog = musicSelectDialog;
+    }
+
+    @Override
+    public final void onClicked() {
+        MusicSelectDialog musicSelectDialog = this.dialog;
+        BGMItem bGMItem = musicSelectDialog.selectedItem;
+        if (bGMItem != null) {
+            // Only the "None" choice is saved here. It is stored as an empty string, which
+            // SavedMusicClickListener reads as music off.
+            if ("None".equals(bGMItem.getName())) {
+                PrefsStore.putString(musicSelectDialog.activity, "sp:bgm", "");
+                Analytics.instance.logEvent("game_music_off");
+            }
+            musicSelectDialog.dismiss();
+        }
+    }
+}
