@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import analytics.AppAnalytics;
+import analytics.Analytics;
 
 import app.util.AppUtils;
 import app.util.DialogHelper;
 
-import com.ironsource.sdk.mediation.R;
+import com.obrolor.coloringbook.R;
 import com.obrolor.coloringbook.orm.Achievement;
 
 import common.DensityUtils;
@@ -285,17 +285,17 @@ public final class AchievementBinder {
     public static void logClaimEvent(final AchievementBinder achievementBinder, final Achievement achievement) {
         switch (achievement.getAid()) {
             case 3: {
-                AppAnalytics.instance.logEvent(achievementBinder.mainScreen
+                Analytics.instance.logEvent(achievementBinder.mainScreen
                         ? "achievements_claim_share" : "achievements_pop_claim_share");
                 break;
             }
             case 2: {
-                AppAnalytics.instance.logEvent(achievementBinder.mainScreen
+                Analytics.instance.logEvent(achievementBinder.mainScreen
                         ? "achievements_claim_return" : "achievements_pop_claim_return");
                 break;
             }
             case 1: {
-                AppAnalytics.instance.logEvent(achievementBinder.mainScreen
+                Analytics.instance.logEvent(achievementBinder.mainScreen
                         ? "achievements_claim_pic" : "achievements_pop_claim_pic");
                 break;
             }
@@ -317,19 +317,19 @@ public final class AchievementBinder {
         switch (aid) {
             case 3: {
                 // Sharing is logged on every call, with no seen-key check.
-                AppAnalytics.instance.logEvent("achievements_share");
+                Analytics.instance.logEvent("achievements_share");
                 break;
             }
             case 2: {
                 if (!list.contains(key)) {
-                    AppAnalytics.instance.logEvent("achievements_return_" + milestone);
+                    Analytics.instance.logEvent("achievements_return_" + milestone);
                     DialogHelper.markShown(key);
                 }
                 break;
             }
             case 1: {
                 if (!list.contains(key)) {
-                    AppAnalytics.instance.logEvent("achievements_pic_" + milestone);
+                    Analytics.instance.logEvent("achievements_pic_" + milestone);
                     DialogHelper.markShown(key);
                 }
                 break;

@@ -1,25 +1,20 @@
 package app.achievement;
 
-import com.adcolony.sdk.v_2;
 import com.obrolor.coloringbook.orm.Achievement;
 import com.obrolor.coloringbook.orm.ObjectBox;
 
-import io.reactivex.internal.observers.c_2;
-import io.reactivex.internal.operators.observable.b_2;
-import io.reactivex.internal.operators.observable.d_2;
-import io.reactivex.internal.schedulers.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import callbacks.ValueConsumer;
 import common.DensityUtils;
 import events.EventConsumer;
-import mainthread.MainThreadScheduler;
-import mainthread.MainThreadSchedulers;
-import scheduling.SchedulerHolder;
 
 public final class AchievementTracker {
 
@@ -51,19 +46,8 @@ public final class AchievementTracker {
             if (AchievementTracker.listeners.containsKey(10002)) {
                 final HashSet<EventConsumer> consumers = AchievementTracker.listeners.get(10002);
                 if (consumers != null) {
-                    final b_2 source = new b_2<>(consumers);
-                    final k_2 scheduler = SchedulerHolder.background;
-                    // A missing scheduler throws instead of skipping delivery, and the map lock is
-                    // still held while it unwinds.
-                    if (scheduler == null) {
-                        throw new NullPointerException("scheduler is null");
-                    }
-                    final v_2 subscribed = new d_2<>(source, scheduler);
-                    final MainThreadScheduler mainThread = MainThreadSchedulers.mainThread;
-                    if (mainThread == null) {
-                        throw new NullPointerException("scheduler == null");
-                    }
-                    subscribed.I(mainThread).R(new c_2(new ListenerNotifier(val)));
+                    Observable.fromIterable(consumers).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new ListenerNotifier(val));
                 }
             }
         }
@@ -198,7 +182,7 @@ public final class AchievementTracker {
      * Calls each EventConsumer it is given with event 10002 and the count. A value that is not an
      * EventConsumer throws ClassCastException.
      */
-    public static final class ListenerNotifier<T> implements ValueConsumer {
+    public static final class ListenerNotifier<T> implements Consumer {
         public final int eventId;
         public final Object count;
 

@@ -38,6 +38,6 @@ public final class AchievementRewardListener implements AchievementBinder.ClaimL
 		}
 		Toast.makeText(dialog.activity, 2131886206, Toast.LENGTH_LONG).show();
 		// The follow-up runs 500 ms later on the calling thread's Looper.
-		new Handler().postDelayed(new androidx.appcompat.widget.o_2(dialog, 20), 500L);
+		new Handler().postDelayed(() -> AchievementDialog.dismissFrom(dialog), 500L);
 	}
 }

@@ -12,7 +12,6 @@ import com.obrolor.coloringbook.tools.AdManager;
 import state.AdState;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -47,7 +46,7 @@ public final class AdLoadingDialog2 extends BaseDialog {
         Objects.requireNonNull(getWindow()).setLayout(MATCH_PARENT, MATCH_PARENT);
 
         AdManager.AdResultListener l = AdManager.pendingResultListener;
-        Map<String, String> data = new LinkedHashMap<>();
+        LinkedHashMap<String, String> data = new LinkedHashMap<>();
         data.put("5", "YOUR_AD_UNIT_ID_2");
         AdManager.loadInterstitial(activity, null, "ad_inter_others", data, true);
     }
@@ -64,23 +63,23 @@ public final class AdLoadingDialog2 extends BaseDialog {
         // Any exception is printed and swallowed. Steps after the failing one, including starting
         // the timer, are skipped.
         try {
-            loadingText = getContext().getString(com.ironsource.sdk.mediation.R.string.loading);
-            messageView = findViewById(com.appsflyer.R.id.message);
+            loadingText = getContext().getString(R.string.loading);
+            messageView = findViewById(R.id.message);
             loadingAnimation = findViewById(R.id.loading);
             loadingAnimation.playAnimation();
-            new InterstitialTimer(this, timeoutMs).start();
+            new DotsTimer(this, timeoutMs).start();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     /**
-     * With a cached ad this sets AdState.adLoading and shows it. Otherwise it only dismisses.
+     * With a cached ad this sets AdState.adShowing and shows it. Otherwise it only dismisses.
      */
     public static void showInterstitial(AdLoadingDialog2 dialog) {
         if (AdManager.hasCachedAd("YOUR_AD_UNIT_ID_1")) {
-            AdState.adLoading = true;
-            InterstitialListener callback = new InterstitialListener(dialog);
+            AdState.adShowing = true;
+            ProgressCallback callback = new ProgressCallback(dialog);
             AdManager.showInterstitial(dialog.activity, "YOUR_AD_UNIT_ID_1", callback);
         } else {
             dialog.dismiss();

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Close button for the bonus dialog. It logs the cover URL before closing.

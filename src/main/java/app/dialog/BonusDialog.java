@@ -37,10 +37,10 @@ public final class BonusDialog extends BaseDialog {
         setCancelable(false);
 
         contentLayout = findViewById(R.id.content);
-        findViewById(com.ironsource.sdk.mediation.R.id.close).setOnClickListener(new BonusCloseListener(this));
+        findViewById(R.id.close).setOnClickListener(new BonusCloseListener(this));
         contentLayout.setOnClickListener(new BonusColorClickListener(this));
 
-        ImageView coverView = findViewById(com.appsflyer.R.id.image);
+        ImageView coverView = findViewById(R.id.image);
         AppHelper.loadImage(activity, coverView, coverUrl, RequestClientFactory.getCover(coverUrl), coverView);
     }
 
@@ -48,6 +48,6 @@ public final class BonusDialog extends BaseDialog {
     public void show() {
         super.show();
         // Logged on every show() call, so showing again logs again.
-        Analytics.instance.logEventWithParam("bonus_show", coverUrl);
+        Analytics.instance.logEvent("bonus_show", coverUrl);
     }
 }

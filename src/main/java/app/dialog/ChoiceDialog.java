@@ -3,13 +3,14 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.obrolor.coloringbook.GameActivity;
 import com.obrolor.coloringbook.R;
 
-import ui.ButtonBinder;
+import binding.ButtonBinder;
 
 public final class ChoiceDialog extends Dialog implements View.OnClickListener {
     public static final int NO_VALUE = 0;
@@ -33,8 +34,15 @@ public final class ChoiceDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         optionOneLayout = (LinearLayout) findViewById(R.id.opt_one_layout);
         optionTwoLayout = (LinearLayout) findViewById(R.id.opt_two_layout);
-        new ButtonBinder().bind(optionOneLayout, new com.applovin.impl.sdk.nativeAd.c_2(this, 8));
-        new ButtonBinder().bind(optionTwoLayout, new androidx.activity.result.a_2(this, 17));
+        // Each option reports its number, then the dialog closes shortly after.
+        new ButtonBinder().bind(optionOneLayout, () -> {
+            choiceCallback.onChoice(1);
+            new Handler().postDelayed(new DelayedDismissRunnable(this), 200L);
+        });
+        new ButtonBinder().bind(optionTwoLayout, () -> {
+            choiceCallback.onChoice(2);
+            new Handler().postDelayed(new DelayedDismissRunnable(this), 200L);
+        });
     }
 
     public final void dismiss() {

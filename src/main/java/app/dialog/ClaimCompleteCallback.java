@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 
-import app.callback.ClaimCallback;
+import callback.ClaimCallback;
 import app.time.DateUtils;
 import app.util.PrefsStore;
 

@@ -24,7 +24,7 @@ public final class ClaimFreeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppUtils.logEvent(dialog.activity, "claim_home_free");
-        dialog.firstGiftLayout.setVisibility(View.INVISIBLE);
+        dialog.firstGiftView.setVisibility(View.INVISIBLE);
         String dateStr = DateUtils.today();
         PrefsStore.putString(dialog.activity, "sp:daily:gift:f", dateStr);
         // The free claim grants the plain quantity; only the double path multiplies by 2.

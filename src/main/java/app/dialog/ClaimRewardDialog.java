@@ -18,8 +18,8 @@ import com.obrolor.coloringbook.tools.AdManager;
 
 import java.util.ArrayList;
 
-import m6.AdState;
-import q6.ClaimCallback;
+import state.AdState;
+import callback.ClaimCallback;
 import app.util.AppUtils;
 
 /**
@@ -90,7 +90,7 @@ public final class ClaimRewardDialog extends Dialog {
 		if (claimRewardDialog.claimedCount >= 4) {
 			// new Handler() binds to the calling thread's Looper, so this must run on a thread
 			// that has one, such as the main thread.
-			new Handler().postDelayed(new androidx.core.app.a_2(claimRewardDialog, 12), 1000L);
+			new Handler().postDelayed(claimRewardDialog::dismiss, 1000L);
 		}
 	}
 

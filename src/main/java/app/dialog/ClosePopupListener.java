@@ -20,7 +20,7 @@ public final class ClosePopupListener implements View.OnClickListener {
 
         final BaseDialog.SelectionListener callback = dialog.closeCallback;
         if (callback != null) {
-            callback.onSelect(0);
+            callback.onSelected(0);
         }
     }
 }

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.PrefsStore;
-import callback.Loader;
+import callback.ClaimCallback;
 import clock.Clock;
-import helper.AppHelper;
+import app.time.DateUtils;
 
 import com.obrolor.coloringbook.R;
 import com.obrolor.coloringbook.sign.AssetsItem;
@@ -28,7 +28,7 @@ public final class DailyGiftDialog extends BaseDialog {
     public TextView firstGiftView;
     public LinearLayout secondGiftLayout;
 
-    public Loader loader;
+    public ClaimCallback loader;
 
     public DailyGiftDialog(Activity activity) {
         super(activity);
@@ -45,7 +45,7 @@ public final class DailyGiftDialog extends BaseDialog {
 
         // Gift index 1 is used when no "df:day" entry is stored.
         int index = 1;
-        String day = PrefsStore.getStringWithDefault(activity, "df:day", "NONE");
+        String day = PrefsStore.getString(activity, "df:day", "NONE");
         if (!"NONE".equals(day)) {
             // "df:day" is read as "<x>_<n>", with n picking the gift. A value with no underscore
             // or a non-numeric n throws here and aborts onCreate.
@@ -81,7 +81,7 @@ public final class DailyGiftDialog extends BaseDialog {
         firstGiftView = findViewById(R.id.btn_gift1);
         secondGiftLayout = findViewById(R.id.layout_gift);
 
-        findViewById(2131362057).setOnClickListener(new GiftClickListener(this));
+        findViewById(2131362057).setOnClickListener(new DialogCloseListener(this));
 
         TextView view = findViewById(R.id.item_title);
         AssetsItem item = items.get(0);
@@ -109,15 +109,15 @@ public final class DailyGiftDialog extends BaseDialog {
         // is hidden. A missing entry or another user's id keeps it clickable. Both listeners
         // receive the first gift.
         String adUserId = PrefsStore.getString(activity, "sp:daily:gift:f");
-        if (adUserId == null || !AppHelper.getCurrentUserId().equals(adUserId)) {
-            firstGiftView.setOnClickListener(new FirstGiftListener(this, item));
+        if (adUserId == null || !DateUtils.today().equals(adUserId)) {
+            firstGiftView.setOnClickListener(new ClaimFreeClickListener(this, item));
         } else {
             firstGiftView.setVisibility(View.INVISIBLE);
         }
 
         adUserId = PrefsStore.getString(activity, "sp:daily:gift:d");
-        if (adUserId == null || !AppHelper.getCurrentUserId().equals(adUserId)) {
-            secondGiftLayout.setOnClickListener(new SecondGiftListener(this, item));
+        if (adUserId == null || !DateUtils.today().equals(adUserId)) {
+            secondGiftLayout.setOnClickListener(new DoubleClaimClickListener(this, item));
         } else {
             secondGiftLayout.setVisibility(View.INVISIBLE);
         }
@@ -125,7 +125,7 @@ public final class DailyGiftDialog extends BaseDialog {
 
     /**
      * Shows a single-item assets dialog of type i and quantity i2. Its result goes to
-     * GiftClaimListener.
+     * ClaimCompleteCallback.
      */
     public static void showAssetsDialog(DailyGiftDialog dailyGiftDialog, int i, int i2) {
         ArrayList<AssetsItem> arrayList = new ArrayList<>();
@@ -135,8 +135,8 @@ public final class DailyGiftDialog extends BaseDialog {
         arrayList.add(assetsItem);
 
         Activity activity2 = dailyGiftDialog.activity;
-        AssetsDialog assetsDialog = new AssetsDialog(activity2, arrayList);
-        assetsDialog.resultListener = new GiftClaimListener(dailyGiftDialog);
+        RewardDialog assetsDialog = new RewardDialog(activity2, arrayList);
+        assetsDialog.resultListener = new ClaimCompleteCallback(dailyGiftDialog);
         assetsDialog.show();
     }
 }

@@ -29,7 +29,7 @@ public final class DiamondClickListener implements View.OnClickListener {
             AppUtils.logEvent(unlock.context2, "shop_open_from_game");
             DiamondDialog dialog2 = new DiamondDialog(activity);
             dialog2.setCancelable(true);
-            dialog2.diamondListener = new DiamondUpdateListener(unlock);
+            dialog2.listener = new DiamondUpdateListener(unlock);
             dialog2.show();
         } else {
             // The diamond is deducted before dismissing and starting the game. The item is

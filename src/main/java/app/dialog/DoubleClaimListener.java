@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import com.obrolor.coloringbook.tools.AdManager;
 
-import m6.AdState;
+import state.AdState;
 
 public final class DoubleClaimListener implements AdManager.AdStatusListener {
 	public final ClaimRewardDialog dialog;

@@ -38,7 +38,7 @@ public final class ExitConfirmDialog extends Dialog {
             }
         });
         ((TextView) findViewById(R.id.btn_continue)).setText(R.string.con_exit);
-        View findViewById = findViewById(com.ironsource.sdk.mediation.R.id.action_button);
+        View findViewById = findViewById(R.id.action_button);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.animation_view);
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             public final void onAnimationCancel(Animator animator) {
@@ -65,7 +65,7 @@ public final class ExitConfirmDialog extends Dialog {
     public final void finishWithResult(int okResult, boolean showSuccessToast) {
         dismiss();
         if (this.resultCallback != null) {
-            this.resultCallback.onDialogResult(okResult, showSuccessToast);
+            this.resultCallback.onResult(okResult, showSuccessToast);
         }
     }
 

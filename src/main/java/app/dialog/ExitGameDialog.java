@@ -70,7 +70,7 @@ public final class ExitGameDialog extends Dialog implements View.OnClickListener
         diffText.setText(Html.fromHtml(content));
         new ButtonBinder().bind(this.confirmButton, new ConfirmExitListener(this));
         new ButtonBinder().bind(this.cancelButton, new CancelExitListener(this));
-        NativeAdHelper.load(this.activity, (FrameLayout) findViewById(R.id.ad_container), R.layout.popup_banner_dialog, "exitGameDialog");
+        NativeAdHelper.loadNativeAd(this.activity, (FrameLayout) findViewById(R.id.ad_container), R.layout.popup_banner_dialog, "exitGameDialog");
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -11,7 +12,7 @@ import com.obrolor.coloringbook.R;
 
 import ads.NativeAdHelper;
 import callback.ConfirmCallback;
-import ui.ButtonBinder;
+import binding.ButtonBinder;
 
 public final class ExitGameDialog2 extends Dialog implements View.OnClickListener {
     public static final int NO_RESULT = 0;
@@ -31,8 +32,19 @@ public final class ExitGameDialog2 extends Dialog implements View.OnClickListene
         setContentView(R.layout.dialog_exit_game);
         this.confirmButton = (Button) findViewById(R.id.ok_button);
         this.cancelButton = (Button) findViewById(R.id.cancel_button);
-        new ButtonBinder().bind(this.confirmButton, new androidx.fragment.app.q_2(this, 10));
-        new ButtonBinder().bind(this.cancelButton, new com.applovin.impl.sdk.ad.f_2(this, 9));
+        // Each button answers the callback before the dismiss, which clears it.
+        new ButtonBinder().bind(this.confirmButton, () -> {
+            if (this.callback != null) {
+                this.callback.onConfirm();
+            }
+            new Handler().post(new DismissRunnable3(this));
+        });
+        new ButtonBinder().bind(this.cancelButton, () -> {
+            if (this.callback != null) {
+                this.callback.onCancel();
+            }
+            new Handler().post(new DismissRunnable3(this));
+        });
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_container);
         NativeAdHelper.loadNativeAd(this.activity, frameLayout, R.layout.unity_native_ad_layout, "exitGameDialog");
     }

@@ -32,7 +32,7 @@ public final class FeaturesDialog2 extends BaseDialog implements View.OnClickLis
         this.secondLine = (TextView) findViewById(R.id.tv_premium_2);
         this.firstLine.setText(Html.fromHtml(String.format("&#8226; %s", new Object[]{this.activity.getString(R.string.promo_item_1)})));
         this.secondLine.setText(Html.fromHtml(String.format("&#8226; %s", new Object[]{this.activity.getString(R.string.promo_item_2)})));
-        ((ImageView) findViewById(com.ironsource.sdk.mediation.R.id.close)).setOnClickListener(new FeaturesCloseListener(this));
+        ((ImageView) findViewById(R.id.close)).setOnClickListener(new FeaturesCloseListener(this));
         this.featureButton.setOnClickListener(new FeaturesClickListener(this));
     }
 

@@ -38,7 +38,7 @@ public final class GameMenuPopup extends PopupWindow implements View.OnClickList
         soundOption.setImageResource(PrefsStore.getBoolean(gameActivity, "sp:sound:eff", true) ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
         // The music icon shows off only for an empty stored value; an unset key defaults to
         // "music1" and shows on.
-        bgmOption.setImageResource(!"".equals(PrefsStore.getStringOrDefault(gameActivity, "sp:bgm", "music1")) ? R.drawable.ic_music_on : R.drawable.ic_music_off);
+        bgmOption.setImageResource(!"".equals(PrefsStore.getString(gameActivity, "sp:bgm", "music1")) ? R.drawable.ic_music_on : R.drawable.ic_music_off);
         rootView.findViewById(R.id.btn_bgm_option).setOnClickListener(this);
         rootView.findViewById(R.id.btn_sound_option).setOnClickListener(this);
         rootView.findViewById(R.id.btn_vibrate_option).setOnClickListener(this);
@@ -61,7 +61,7 @@ public final class GameMenuPopup extends PopupWindow implements View.OnClickList
             new MusicSelectDialog(activity).show();
             GameMenuListener currentListener = this.listener;
             if (currentListener != null) {
-                "".equals(PrefsStore.getStringOrDefault(activity, "sp:bgm", "music1"));
+                "".equals(PrefsStore.getString(activity, "sp:bgm", "music1"));
                 ((GameActivity.MenuHelper.MenuCallback) currentListener).onMenuOption(1);
             }
         } else if (view.getId() == R.id.btn_sound_option) {

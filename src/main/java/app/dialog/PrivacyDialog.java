@@ -1,16 +1,16 @@
 package app.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.obrolor.coloringbook.PrivacyActivity;
 import com.obrolor.coloringbook.R;
 
 public final class PrivacyDialog extends Dialog implements View.OnClickListener {
-    public PrivacyDialog(PrivacyActivity privacyActivity) {
-        super(privacyActivity, R.style.dialog_style);
+    public PrivacyDialog(Activity activity) {
+        super(activity, R.style.dialog_style);
     }
 
     public final void onCreate(Bundle bundle) {

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.os.Handler;
 
-import app.ads.AdState;
+import state.AdState;
 
 import com.obrolor.coloringbook.tools.AdManager;
 
@@ -21,7 +21,7 @@ public final class ProgressCallback implements AdManager.AdResultListener {
         if (code == 2) {
             // Clears the global showing flag and allows cancel, then closes after 200 ms. Other
             // codes leave the dialog as it is.
-            AdState.isShowing = false;
+            AdState.adShowing = false;
             dialog.setCancelable(true);
             (new Handler()).postDelayed(new Runnable() {
                 @Override

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.callback.ClaimCallback;
-import app.event.EventDispatcher;
+import callback.ClaimCallback;
+import org.greenrobot.eventbus.EventBus;
 
 import com.obrolor.coloringbook.R;
 import com.obrolor.coloringbook.item.DataResponseEvent;
@@ -118,9 +118,9 @@ public final class RewardDialog extends Dialog {
                                 break;
                             case 3:
                                 UserAssetsBox.updateDiamond(reward);
-                                EventDispatcher dispatcher = EventDispatcher.getInstance();
+                                EventBus dispatcher = EventBus.getDefault();
                                 dispatcher.post(new DataResponseEvent("com.receive.category.banner.data", null));
-                                dispatcher = EventDispatcher.getInstance();
+                                dispatcher = EventBus.getDefault();
                                 dispatcher.post(new DataResponseEvent("com.receive.explore.data", null));
                                 break;
                             case 4:

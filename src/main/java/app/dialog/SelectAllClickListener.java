@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import com.obrolor.coloringbook.item.UIMainEvent;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dismisses, reports 2 to closeCallback if set, then posts the select-all-tab event. The event is
@@ -24,10 +24,10 @@ public final class SelectAllClickListener implements View.OnClickListener {
 
         final BaseDialog.SelectionListener callback = dialog.closeCallback;
         if (callback != null) {
-            callback.onSelect(2);
+            callback.onSelected(2);
         }
 
         UIMainEvent event = new UIMainEvent("com.receive.select.all.tab");
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
@@ -9,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.shimmer.ShimmerDrawable;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obrolor.coloringbook.R;
 import com.obrolor.coloringbook.http.RequestClientFactory;
@@ -50,20 +48,16 @@ public final class ShimmerBonusDialog extends BaseDialog {
         setContentView(R.layout.popup_ad_bonus);
         setCancelable(false);
 
-        messageText = findViewById(com.appsflyer.R.id.text);
+        messageText = findViewById(R.id.text);
         contentLayout = findViewById(R.id.content);
-        findViewById(com.ironsource.sdk.mediation.R.id.close).setOnClickListener(new ClosePopupListener(this));
+        findViewById(R.id.close).setOnClickListener(new ClosePopupListener(this));
         contentLayout.setOnClickListener(new SelectAllClickListener(this));
 
         shimmerLayout = findViewById(R.id.shimmer);
         ShimmerFrameLayout shimmer = shimmerLayout;
 
         // Start the shimmer unless it is already running or the drawable has no callback yet
-        ShimmerDrawable shimmerDrawable = shimmer.mShimmerDrawable;
-        ValueAnimator animator = shimmerDrawable.mValueAnimator;
-        if (animator != null && !animator.isStarted() && shimmerDrawable.getCallback() != null) {
-            shimmerDrawable.mValueAnimator.start();
-        }
+        shimmer.startShimmer();
 
         shimmerLayout.setOnClickListener(new ShopClickListener(this));
 
@@ -82,11 +76,11 @@ public final class ShimmerBonusDialog extends BaseDialog {
             messageText.setText(R.string.text_bonus_hint2);
         }
 
-        ImageView coverView = findViewById(com.appsflyer.R.id.image);
+        ImageView coverView = findViewById(R.id.image);
         AppHelper.loadImage(activity2, coverView, coverUrl, RequestClientFactory.getCover(coverUrl), coverView);
 
         FrameLayout adContainer = findViewById(R.id.ad_container);
-        NativeAdHelper.load(activity2, adContainer, R.layout.popup_banner_dialog, "colorMoreDialog");
+        NativeAdHelper.loadNativeAd(activity2, adContainer, R.layout.popup_banner_dialog, "colorMoreDialog");
     }
 
     /**
@@ -98,7 +92,7 @@ public final class ShimmerBonusDialog extends BaseDialog {
 
         final SelectionListener callback = dialog.closeCallback;
         if (callback != null) {
-            callback.onSelect(i);
+            callback.onSelected(i);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class ShopClickListener implements View.OnClickListener {
         ShopDialog shopDialog = new ShopDialog(dialog.activity);
         shopDialog.resultListener = new BaseDialog.SelectionListener() {
             @Override
-            public final void onSelect(int i) {
+            public final void onSelected(int i) {
                 if (i == 1) {
                     ShimmerBonusDialog.closeWith(dialog, 1);
                 }

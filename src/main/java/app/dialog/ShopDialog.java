@@ -64,8 +64,8 @@ public final class ShopDialog extends BaseDialog {
                             edit.putString(Base64.encodeToString("vip".getBytes(), 11), "spc");
                             edit.apply();
                         }
-                        AssetsDialog assetsDialog = new AssetsDialog(shopDialog.getContext(), null);
-                        assetsDialog.claimCallback = new PurchaseResultHandler(shopDialog);
+                        RewardDialog assetsDialog = new RewardDialog(shopDialog.getContext(), null);
+                        assetsDialog.resultListener = new PurchaseResultHandler(shopDialog);
                         assetsDialog.show();
                         AppUtils.logEvent(shopDialog.getContext(), "pay_restore");
                         Toast.makeText(shopDialog.getContext(), R.string.purchase_success, 1).show();
@@ -91,8 +91,8 @@ public final class ShopDialog extends BaseDialog {
                         edit.putString(Base64.encodeToString("vip".getBytes(), 11), "spc");
                         edit.apply();
                     }
-                    AssetsDialog assetsDialog = new AssetsDialog(ShopDialog.this.getContext(), null);
-                    assetsDialog.claimCallback = new PurchaseResultHandler(ShopDialog.this);
+                    RewardDialog assetsDialog = new RewardDialog(ShopDialog.this.getContext(), null);
+                    assetsDialog.resultListener = new PurchaseResultHandler(ShopDialog.this);
                     assetsDialog.show();
                     Toast.makeText(ShopDialog.this.getContext(), R.string.purchase_success, 1).show();
                     AppUtils.logEventWithParam(ShopDialog.this.getContext(), "pay_success", "vip");
@@ -115,7 +115,7 @@ public final class ShopDialog extends BaseDialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getWindow().setLayout(-1, -1);
-        this.closeButton = (ImageView) findViewById(com.ironsource.sdk.mediation.R.id.close);
+        this.closeButton = (ImageView) findViewById(R.id.close);
         this.priceText = (TextView) findViewById(R.id.tv_button_text);
         this.buyButton = (LinearLayout) findViewById(R.id.buy_custom_purchase);
         this.closeButton.setOnClickListener(new ShopCloseListener(this));

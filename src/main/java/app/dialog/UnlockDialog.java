@@ -10,15 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obrolor.coloringbook.CompletedActivity;
 import com.obrolor.coloringbook.GameActivity;
+import com.obrolor.coloringbook.NextStepListener;
 import com.obrolor.coloringbook.R;
 import com.obrolor.coloringbook.adapter.PaintCategoryListAdapter;
 import com.obrolor.coloringbook.orm.UserAssets;
 import com.obrolor.coloringbook.orm.UserAssetsBox;
 
 import ads.NativeAdHelper;
-import app.util.AppUtils;
 
 public final class UnlockDialog extends BaseDialog implements View.OnClickListener {
     public final String itemId;
@@ -80,11 +79,7 @@ public final class UnlockDialog extends BaseDialog implements View.OnClickListen
         PaintCategoryListAdapter.ItemSelectListener itemSelectListener = this.listener;
         if (itemSelectListener != null) {
             // The listener belongs to a CompletedActivity, which moves on to the next item itself
-            CompletedActivity completedActivity = ((CompletedActivity.NextStepListener) itemSelectListener).this$0;
-            AppUtils.logEventWithParam(completedActivity, "pic_click_finish", str2);
-            completedActivity.mNextItemId = str2;
-            completedActivity.mNextFlagId = str;
-            completedActivity.nextStep();
+            ((NextStepListener) itemSelectListener).nextStep(str2, str);
         } else {
             Activity activity = this.activity;
             Intent intent = new Intent(activity, GameActivity.class);

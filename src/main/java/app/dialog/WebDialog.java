@@ -44,7 +44,7 @@ public final class WebDialog extends BaseDialog {
         buttonContainer.setOnClickListener(new LinkClickListener(this));
 
         // A native ad is requested on every onCreate.
-        NativeAdHelper.load(activity, findViewById(R.id.ad_container), R.layout.popup_banner_dialog, "nativeDialog");
+        NativeAdHelper.loadNativeAd(activity, findViewById(R.id.ad_container), R.layout.popup_banner_dialog, "nativeDialog");
     }
 
     /**

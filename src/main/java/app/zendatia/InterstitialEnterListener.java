@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.obrolor.coloringbook.GameActivity;
 import com.obrolor.coloringbook.tools.AdManager;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 public final class InterstitialEnterListener implements AdManager.AdResultListener {
 

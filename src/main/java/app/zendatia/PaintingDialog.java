@@ -36,11 +36,12 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.List;
 
-import kc.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import nativead.NativeAdHelper;
+import ads.NativeAdHelper;
 
-import ads.AdState;
+import state.AdState;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -53,9 +54,9 @@ import helper.PaintingHelper;
 import util.ArtworkExporter;
 import app.util.AssetUtils;
 import app.util.PrefsStore;
-import util.AppUtils;
+import app.util.AppUtils;
 
-import y.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Bottom-anchored dialog for one painting. The registration made in onCreate is undone in
@@ -283,7 +284,7 @@ public final class PaintingDialog extends Dialog implements View.OnClickListener
             return;
         }
         Context context = getContext();
-        String dataPath = PaintingHelper.getPaintingPath(context, this.itemId);
+        String dataPath = PaintingHelper.getSvgPath(context, this.itemId);
         getContext();
         ByteArrayInputStream stream = AssetUtils.openStream(dataPath);
         // A missing stream retries by recursion; retryCount bounds the depth.
@@ -303,7 +304,15 @@ public final class PaintingDialog extends Dialog implements View.OnClickListener
             this.sortColors = allSortColor;
             pickColor = itemPickColor;
         }
-        this.canvasView.setInputStream(stream, true, this.filledIds, pickColor, new androidx.core.view.inputmethod.a_2(this, 7));
+        this.canvasView.setInputStream(stream, true, this.filledIds, pickColor, (what, className) -> {
+            // -1 loads again and uses up a retry, -2 keeps the thumbnail, any other code replays
+            // the fills (6002).
+            if (what == -1) {
+                loadPainting();
+            } else if (what != -2 && this.messageHandler != null) {
+                this.messageHandler.sendEmptyMessage(6002);
+            }
+        });
     }
 
     public void downloadAndOpen(boolean share) {
@@ -362,7 +371,7 @@ public final class PaintingDialog extends Dialog implements View.OnClickListener
         // Pending 0, 6001 and 6002 messages are removed, which stops polling and replay; other
         // codes stay queued. The null checks make a second dismiss() skip this cleanup.
         super.dismiss();
-        kc.c_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         Handler handler = this.messageHandler;
         if (handler != null) {
             handler.removeMessages(0);
@@ -475,7 +484,9 @@ public final class PaintingDialog extends Dialog implements View.OnClickListener
             if (artDialogListener != null) {
                 artDialogListener.onDelete();
             }
-            new Thread(new androidx.appcompat.widget.o_2(this, 19)).start();
+            // The sheet closes (case 0) once the delete has gone through.
+            Handler handler = this.messageHandler;
+            new Thread(() -> handler.sendEmptyMessage(0)).start();
         }
     }
 
@@ -483,12 +494,12 @@ public final class PaintingDialog extends Dialog implements View.OnClickListener
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131558675);
-        kc.c_2.b().i(this);
+        EventBus.getDefault().register(this);
         this.canvasView = (OPImageViewS) findViewById(2131362674);
         Context context = getContext();
-        String thumbPath = PaintingHelper.getThumbnailPath(context, this.itemId);
+        String thumbPath = PaintingHelper.getPaintingPath(context, this.itemId);
         Context context2 = getContext();
-        com.bumptech.glide.Glide.c(context2).f(context2).j(thumbPath).q(true).d(l_2.b).z(this.canvasView);
+        com.bumptech.glide.Glide.with(context2).load(thumbPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(this.canvasView);
         Window window = getWindow();
         // 80 is Gravity.BOTTOM. The later setLayout(-1, -2) overrides the height, leaving the
         // window full width, wrap-content height and pinned to the bottom.
@@ -539,7 +550,7 @@ public final class PaintingDialog extends Dialog implements View.OnClickListener
         NativeAdHelper.loadNativeAd(activity, (FrameLayout) findViewById(2131361901), 2131558677, "progressDialog");
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataConsumer(DataResponseEvent dataResponseEvent) {
         // A share result saves and then shares; a download result only saves; other actions are
         // ignored. A null action would throw.

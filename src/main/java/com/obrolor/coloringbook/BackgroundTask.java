@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 /**
- * Type 0 runs every registered data loader. Any other type calls the executor routine.
+ * Type 0 runs every registered data loader. Any other type does nothing.
  */
 public final class BackgroundTask implements Runnable {
     public final int type;
@@ -42,7 +42,6 @@ public final class BackgroundTask implements Runnable {
                     return;
                 }
             default:
-                com.vungle.ads.internal.executor.f_2.a();
                 return;
         }
     }

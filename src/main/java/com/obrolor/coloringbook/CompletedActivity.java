@@ -3,16 +3,17 @@ package com.obrolor.coloringbook;
 import app.dialog.AdLoadingDialog;
 import app.dialog.ClaimRewardDialog;
 
-import util.ArtworkFiles;
+import util.ArtworkExporter;
 import app.util.AssetUtils;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.PrefsStore;
+import app.time.DateUtils;
 
-import display.DensityUtils;
+import common.DensityUtils;
 
 import text.StringBuilderFactory;
 
-import common.CommonUtils;
+import helper.PaintingHelper;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -59,13 +60,13 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import ads.NativeAdHelper;
-import adstate.AdState;
-import binder.ButtonBinder;
+import state.AdState;
+import binding.ButtonBinder;
 import analytics.Analytics;
 import callback.ClaimCallback;
-import share.ShareHelper;
+import share.ShareTask;
 
 public class CompletedActivity extends AppCompatActivity implements View.OnClickListener {
     private static final int WHAT_BUTTON_CONTINUE = 1005;
@@ -260,14 +261,13 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
 
         // The screen width minus 6dp, minus 10dp per column, is split evenly. For example, at
         // 1080px with 6dp = 18px and 10dp = 30px, two columns give (1080 - 18 - 60) / 2 = 501px.
-        int mItemWidth = (DensityUtils.screenWidth(this) - DensityUtils.dpToPx(this, 6) - DensityUtils.dpToPx(this, 10f) * column) / column;
+        int mItemWidth = (DensityUtils.getScreenWidth(this) - AppUtils.dpToPx(this, 6) - AppUtils.dpToPx(this, 10f) * column) / column;
 
         mRecommendListAdapter = new PaintCategoryListAdapter(this, mItemWidth);
         mRecommendListAdapter.setHasStableIds(true);
         mRecycleView.setAdapter(mRecommendListAdapter);
 
-        mRecommendListAdapter.setOnItemClickListener(new PaintCategoryListAdapter.ItemSelectListener() {
-        });
+        mRecommendListAdapter.setOnItemClickListener(new NextStepListener(this));
 
         mRecycleView.addItemDecoration(new SpacesItemDecoration(AppUtils.dpToPx(this, 5)));
         // Asking for one item per column fills exactly one row of recommendations.
@@ -339,7 +339,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             return;
         }
 
-        ByteArrayInputStream bos = AssetUtils.openStream(CommonUtils.getSvgPath(this, mItemId));
+        ByteArrayInputStream bos = AssetUtils.openStream(PaintingHelper.getSvgPath(this, mItemId));
 
         if (bos == null) {
             loadSvgData();
@@ -438,7 +438,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
     private void openShareDialog() {
         if (isFinishing()) return;
 
-        ShareHelper instance = new ShareHelper();
+        ShareTask instance = new ShareTask();
         String iid = mItemId;
         MessageHandler handler = mHandler;
         boolean needWatermark = mIsNeedAddWaterMark;
@@ -446,9 +446,9 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         instance.activity = this;
         instance.itemId = iid;
         instance.handler = handler;
-        instance.needWatermark = needWatermark;
+        instance.watermarkEnabled = needWatermark;
 
-        instance.show();
+        instance.share();
     }
 
     /**
@@ -461,31 +461,31 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
 
         isDownloadSrcShare = shareNow;
 
-        String watermarkPath = ArtworkFiles.getWatermarkPath(mItemId);
+        String watermarkPath = ArtworkExporter.getExportImagePath(mItemId);
 
         // The watermarked file is built only when it is missing or when the watermark setting
         // changed since the last save.
         if (!new File(watermarkPath).exists() || isWaterStatusChanged) {
-            ArtworkFiles.createWatermarkedFile(this, watermarkPath, mItemId, mIsNeedAddWaterMark);
+            ArtworkExporter.exportImage(this, watermarkPath, mItemId, mIsNeedAddWaterMark);
         }
 
         // When AdState is not ready, no video step runs and the save reports success straight
         // away.
-        if (!AdState.isReady()) {
+        if (!AdState.isVideoSupported()) {
             mHandler.sendEmptyMessage(WHAT_SAVE_SUCCESS);
 
             return;
         }
 
         try {
-            String videoPath = ArtworkFiles.getVideoPath(mItemId);
-            String artworkPath = CommonUtils.getArtworkPath(this, mItemId);
+            String videoPath = ArtworkExporter.getExportVideoPath(mItemId);
+            String artworkPath = PaintingHelper.getVideoPath(this, mItemId);
 
             // An existing artwork with an unchanged watermark is reused. Only a thumbnail is
             // written, and only when the video file is absent.
             if (new File(artworkPath).exists() && !isWaterStatusChanged) {
                 if (!new File(videoPath).exists()) {
-                    AssetUtils.saveThumbnail(this, CommonUtils.getArtworkPath(this, mItemId), this.mItemId);
+                    AssetUtils.exportVideo(this, PaintingHelper.getVideoPath(this, mItemId), this.mItemId);
                 }
 
                 mHandler.sendEmptyMessage(WHAT_SAVE_SUCCESS);
@@ -497,7 +497,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 mPreviewSVG.downloadVideo(getApplication(), mHandler, mItemId,
-                        CommonUtils.getArtworkPath(this, mItemId), mIsNeedAddWaterMark);
+                        PaintingHelper.getVideoPath(this, mItemId), mIsNeedAddWaterMark);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -531,25 +531,25 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                 // Both caches are skipped, so a preview file rewritten at the same path is read
                 // again rather than served stale.
                 Glide.with(this)
-                        .load(CommonUtils.getPreviewPath(this, mItemId))
+                        .load(PaintingHelper.getPaintingPath(this, mItemId))
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(mPreView);
 
                 // The SVG replay load is scheduled only when AdState is ready, with a one-second
                 // delay.
-                if (AdState.isReady()) {
+                if (AdState.isVideoSupported()) {
                     mHandler.sendEmptyMessageDelayed(WHAT_LOAD_SVG, 1000);
                 }
 
-                if (!CommonUtils.isVipUser(this) && mItemId.contains("bonus")) {
-                    Analytics.tracker.logEvent("bonus_pic_finish", "Bonus," + mItemId);
+                if (!PaintingHelper.isWatermarkFree(this) && mItemId.contains("bonus")) {
+                    Analytics.instance.logEvent("bonus_pic_finish", "Bonus," + mItemId);
                 }
             }
 
             logEvent("pic_finish");
 
-            if (CommonUtils.isVipUser(this)) {
+            if (PaintingHelper.isWatermarkFree(this)) {
                 mIsNeedAddWaterMark = false;
                 tvWaterMark.setVisibility(View.GONE);
                 isDoubleClaimed = true;
@@ -655,14 +655,14 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
 
                 boolean rateUsCondition = true;
 
-                if (lastShowScoreDate != null && lastShowScoreDate.equalsIgnoreCase(CommonUtils.getTodayString())) {
+                if (lastShowScoreDate != null && lastShowScoreDate.equalsIgnoreCase(DateUtils.today())) {
                     rateUsCondition = false;
                 }
 
                 rateUsCondition = rateUsCondition && (mNextItemId == null);
 
                 if (rateUsCondition) {
-                    EventHub.getDefault().post(new UIGameFinish(1));
+                    EventBus.getDefault().post(new UIGameFinish(1));
                 }
             }
 
@@ -684,7 +684,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             }
 
             if (mNextItemId != null) {
-                EventHub.getDefault().post(new UIGOToPaint(mNextItemId, mNextFlagId));
+                EventBus.getDefault().post(new UIGOToPaint(mNextItemId, mNextFlagId));
             }
 
             finish();
@@ -700,9 +700,9 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         try {
             ClaimRewardDialog dialog = new ClaimRewardDialog(this);
 
-            dialog.claimCallback = new ClaimCallback() {
+            dialog.callback = new ClaimCallback() {
                 @Override
-                public void onClaimed(int reward, boolean time) {
+                public void onResult(int reward, boolean time) {
                     // The share bubble appears once; WHAT_SHOW_SHARE_BUBBLE stores the key that
                     // stops it from repeating.
                     boolean shown = PrefsStore.getString(CompletedActivity.this, "sp:share:tip") != null;

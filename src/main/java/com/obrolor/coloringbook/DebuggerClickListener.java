@@ -2,7 +2,7 @@ package com.obrolor.coloringbook;
 
 import android.view.View;
 
-import config.AdState;
+import state.AdState;
 import testmode.TestModeDialog;
 import testmode.TestModeRequest;
 

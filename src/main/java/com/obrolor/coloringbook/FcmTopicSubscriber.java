@@ -1,10 +1,7 @@
 package com.obrolor.coloringbook;
 
-import androidx.fragment.app.q_2;
-
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.z_2;
 
 /**
  * Runs off the main thread. It initializes Firebase and subscribes to the "base" topic. Exceptions
@@ -21,15 +18,10 @@ public final class FcmTopicSubscriber implements Runnable {
     public final void run() {
         try {
             FirebaseApp.initializeApp(this.activity.getApplicationContext());
-            z_2 store = FirebaseMessaging.n;
-            FirebaseMessaging messaging;
-            // Fetches the instance under the class lock.
-            synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
-            }
+            FirebaseMessaging messaging = FirebaseMessaging.getInstance();
 
             // subscribe to the "base" topic
-            messaging.j.onSuccessTask(new q_2("base", 6))
+            messaging.subscribeToTopic("base")
                     .addOnCompleteListener(new SubscribeCompleteListener(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,12 +1,12 @@
 package com.obrolor.coloringbook;
 
-import callback.ActionCallback;
-import ui.ButtonBinder;
+import binding.ButtonBinder;
+import listeners.ColorFinishCallback;
 
 /**
  * On dismiss, advances the game through GameActivity.onGameNext.
  */
-public final class GameActionListener implements ButtonBinder.DismissCallback, ActionCallback {
+public final class GameActionListener implements ButtonBinder.DismissCallback, ColorFinishCallback {
     public final GameActivity activity;
 
     public GameActionListener(GameActivity activity) {

@@ -5,11 +5,13 @@ import android.os.Build;
 
 import com.lemon.is.AppState;
 import com.lemon.is.ad.AbstractProxy;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.obrolor.coloringbook.http.DataLoaderRegistry;
+import com.obrolor.coloringbook.orm.ObjectBox;
 
-import config.AdState;
+import state.AdState;
 import core.AppContextHolder;
-import download.DownloadConfig;
-import net.HttpClientFactory;
 import settings.SettingsManager;
 import app.util.AppUtils;
 import util.PrivacyChecker;
@@ -23,28 +25,21 @@ public class GameApplication extends Application {
      * configuration.
      */
     public final void initSdks() {
-        androidx.activity.a_2 task = new androidx.activity.a_2(this, 20);
+        // Opens the database and registers the data loaders off the main thread.
+        Runnable task = () -> {
+            ObjectBox.init(this);
+            DataLoaderRegistry.getInstance().init2(this);
+        };
         new Thread(task).start();
 
         AppContextHolder.context = getApplicationContext();
 
-        DownloadConfig.Builder builder = new DownloadConfig.Builder();
-        com.liulishuo.filedownloader.download.c_2 downloader = com.liulishuo.filedownloader.download.c_2.a_2.a;
-        // The config swap and the field resets happen together under the instance's lock.
-        synchronized (downloader) {
-            downloader.a = new DownloadConfig(builder);
-            downloader.c = null;
-            downloader.d = null;
-            downloader.e = null;
-            downloader.f = null;
-        }
-
         // Timeouts are in milliseconds, so 15000 gives 15 seconds to connect and 15 seconds to
         // read.
-        HttpClientFactory.Builder factoryBuilder = new HttpClientFactory.Builder();
-        factoryBuilder.connectTimeout = 15000;
-        factoryBuilder.readTimeout = 15000;
-        builder.clientFactory = new HttpClientFactory.Impl(factoryBuilder);
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                        .connectTimeout(15000).readTimeout(15000)))
+                .commit();
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.obrolor.coloringbook;
 
-import callback.ClaimCallback;
+import listeners.ColorPickListener;
 import callback.ToggleCallback;
 
 /**
  * Forwards toggle callbacks to GameActivity.onGameToggle with the held activity.
  */
-public final class GameCallbackAdapter implements ClaimCallback, ToggleCallback {
+public final class GameCallbackAdapter implements ColorPickListener, ToggleCallback {
     public final GameActivity activity;
 
     public GameCallbackAdapter(GameActivity activity) {

@@ -25,18 +25,17 @@ import ads.AdmobIva;
 import ads.SplashAdListener;
 import analytics.Analytics;
 import callback.ClaimCallback;
-import common.DateBase;
-import crash.CrashShield;
+import app.time.DateUtils;
+import com.facebook.appevents.AppEventsLogger;
 import app.dialog.AchievementDialog;
 import app.dialog.BaseDialog;
-import dialog.DailyGiftDialog;
+import app.dialog.DailyGiftDialog;
 import app.dialog.FeaturesDialog2;
 import app.dialog.RateDialog;
-import event.EventCenter;
-import event.EventConsumer;
+import events.EventConsumer;
 import scroll.PaintScroller;
 import state.AdState;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.AssetUtils;
 import util.DebugState;
 import app.util.DialogHelper;
@@ -192,16 +191,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
                         }
                     }
                     Context context = MainActivity.this.getApplicationContext();
-                    com.facebook.appevents.o_2 logger = new com.facebook.appevents.o_2(context, null);
-                    // The Facebook log call is guarded by CrashShield and any Throwable is routed
-                    // to it, so a logging failure cannot escape handleMessage.
-                    if (!CrashShield.isDisabled(logger)) {
-                        try {
-                            logger.d(null, "game_open");
-                        } catch (Throwable th) {
-                            CrashShield.handleThrowable(logger, th);
-                        }
-                    }
+                    AppEventsLogger.newLogger(context).logEvent("game_open");
                     break;
                 case WHAT_ENTER_MAIN:
                     MainActivity.this.enterMainIfAdLoaded();
@@ -234,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
                     // Only arg1 1, the delayed 20005 path, is tracked. The failure code 2 is
                     // ignored here.
                     if (msg.arg1 == 1) {
-                        Analytics.instance.trackEvent("sync_data_success");
+                        Analytics.instance.logEvent("sync_data_success");
                     }
                     break;
                 case WHAT_AUTO_GIFT:
@@ -278,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
         try {
             // re-invoke the request method registered for this target
             DataLoader loader = (DataLoader) registry.registry.get(target);
-            RequestClientFactory.class.getMethod(loader.methodName, RequestClientFactory.RequestCallback.class)
+            RequestClientFactory.class.getMethod(loader.loaderMethod, RequestClientFactory.StringCallback.class)
                     .invoke(RequestClientFactory.class, loader.callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -335,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
                 findViewById(R.id.layout_loading).setVisibility(View.GONE);
                 findViewById(R.id.fl_main).setVisibility(View.VISIBLE);
                 AppUtils.logEvent(MainActivity.this, "list_enter");
-                if (!DateBase.isAdFree(MainActivity.this)) {
+                if (!AppUtils.isAdFree(MainActivity.this)) {
                     asHandler.sendEmptyMessageDelayed(WHAT_MAIN_AD_LOADING, 5000);
                     asHandler.sendEmptyMessageDelayed(WHAT_AD_REWARD_LOADING, 6000);
                 }
@@ -360,8 +350,10 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
             consentInformation.requestConsentInfoUpdate(
                     this,
                     params,
-                    new androidx.activity.result.a_2(this, 15),
-                    new androidx.constraintlayout.core.state.a_2(10)
+                    () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> {
+                    }),
+                    formError -> {
+                    }
             );
         } catch (Exception e) {
             e.printStackTrace();
@@ -380,10 +372,10 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
      */
     private void checkReturnApp() {
         // Stored as a boxed Long with default 0L; the == 0l test unboxes it.
-        Long tm = (Long) PrefsStore.getValue(this, "return:app", 0l);
+        Long tm = (Long) PrefsStore.get(this, "return:app", 0l);
         boolean isNew = false;
         if (tm == 0l) {
-            PrefsStore.putLong(this, "return:app", System.currentTimeMillis());
+            PrefsStore.put(this, "return:app", System.currentTimeMillis());
         } else {
             long current_tm = System.currentTimeMillis();
             if (current_tm > tm) {
@@ -394,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
                 int _c_day = Integer.parseInt(c_day);
                 if (_c_day > l_day) {
                     isNew = true;
-                    PrefsStore.putLong(this, "return:app", current_tm);
+                    PrefsStore.put(this, "return:app", current_tm);
                 }
             }
         }
@@ -416,9 +408,9 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
     private void showFloating() {
         String d_key = PrefsStore.getString(this, "sp:daily:gift:f");
         boolean needFloating = true;
-        if (d_key != null && DateBase.getDayKey().equals(d_key)) {
+        if (d_key != null && DateUtils.today().equals(d_key)) {
             d_key = PrefsStore.getString(this, "sp:daily:gift:d");
-            needFloating = d_key == null || !DateBase.getDayKey().equals(d_key);
+            needFloating = d_key == null || !DateUtils.today().equals(d_key);
         }
         if (!needFloating) {
 
@@ -452,7 +444,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
      */
     private void rateUS() {
         try {
-            PrefsStore.putString(MainActivity.this, "sp:year:month:day", DateBase.getToday());
+            PrefsStore.putString(MainActivity.this, "sp:year:month:day", DateUtils.today());
             boolean rated = PrefsStore.getBoolean(MainActivity.this, "p_is_rated_us", false);
             if (!rated) {
                 new RateDialog(MainActivity.this).show();
@@ -464,9 +456,9 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
 
     private void showDailyGift() {
         DailyGiftDialog dialog = new DailyGiftDialog(this);
-        dialog.claimCallback = new ClaimCallback() {
+        dialog.loader = new ClaimCallback() {
             @Override
-            public void onClaim(int type, boolean succeed) {
+            public void onResult(int type, boolean succeed) {
                 // Only claim type 1 removes the floating bubble.
                 if (type == 1) {
                     floatingView.dismissFloatView();
@@ -533,9 +525,9 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
             findViewById(R.id.layout_loading).setVisibility(View.VISIBLE);
             findViewById(R.id.fl_main).setVisibility(View.GONE);
 
-            EventCenter.addConsumer(20007, this);
-            EventCenter.addConsumer(20005, this);
-            EventCenter.addConsumer(-20005, this);
+            events.EventBus.register(20007, this);
+            events.EventBus.register(20005, this);
+            events.EventBus.register(-20005, this);
             AssetsConfig.initConfig(getApplicationContext());
             AppConfig.getIns().getMediation();
 
@@ -744,7 +736,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
             }
         }
         if (isNoData) {
-            new Handler().postDelayed(new androidx.appcompat.widget.o_2(e, 18), 2000);
+            new Handler().postDelayed(() -> dispatchRequestFail(e), 2000);
         }
     }
 
@@ -795,7 +787,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
     private void loadSplashAd() {
         // The splash interstitial loads only with the launcher ad open, not ad-free and splash not
         // disabled. adLoaded is set only on event code 0.
-        if (AppConfig.getIns().getLauncher() == AppConfig.AD_STATUS_OPEN && !DateBase.isAdFree(this) && !DateBase.isSplashAdDisabled(this)) {
+        if (AppConfig.getIns().getLauncher() == AppConfig.AD_STATUS_OPEN && !AppUtils.isAdFree(this) && !AppUtils.isAdDisabled(this)) {
             AdManager.loadInterstitial(this, new AdManager.AdResultListener() {
                 @Override
                 public void onResult(int eventCode) {
@@ -820,7 +812,12 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
                 @Override
                 public void run() {
 
-                    androidx.core.view.inputmethod.a_2 adResultListener = new androidx.core.view.inputmethod.a_2(this, 6);
+                    // The main screen is entered once the interstitial closes or fails to show.
+                    AdManager.AdResultListener adResultListener = code -> {
+                        if (code != AdManager.RESULT_LOADED) {
+                            MainActivity.this.enter();
+                        }
+                    };
                     AdManager.showInterstitial(MainActivity.this, "splash", adResultListener);
                 }
             }, 800);
@@ -837,7 +834,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
     private void startSplashLoading() {
         loadSplashAd();
         progressLoading = (ProgressBar) findViewById(R.id.progress_loading);
-        if (DateBase.isAdFree(this)) {
+        if (AppUtils.isAdFree(this)) {
             maxValue = 3000;
         } else if (AppConfig.getIns().getLauncher() == AppConfig.AD_STATUS_CLOSE) {
             maxValue = 3000;

@@ -28,7 +28,7 @@ public final class NavigationClickListener implements android.view.View.OnClickL
                 break;
             case 0:
                 // The cast requires the activity to be a CompletedActivity.
-                CompletedActivity.handleClick((CompletedActivity) currentActivity, v);
+                ((CompletedActivity) currentActivity).onClick(v);
                 break;
         }
     }

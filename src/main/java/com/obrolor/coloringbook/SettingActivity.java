@@ -1,15 +1,14 @@
 package com.obrolor.coloringbook;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2;
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2;
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2;
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
-
+import app.dialog.PrivacyDialog;
+import app.dialog.RateDialog;
+import app.dialog.ShopDialog;
 import app.util.AppUtils;
 import app.util.PrefsStore;
 
@@ -24,13 +23,22 @@ public class SettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        findViewById(R.id.back_btn).setOnClickListener(new e_2(this, 1));
+        findViewById(R.id.back_btn).setOnClickListener(v -> finish());
         findViewById(R.id.btn_shading_effect).setOnClickListener(new NavigationClickListener(this, 1));
-        findViewById(2131362765).setOnClickListener(new androidx.navigation.b_2(this, 2));
-        findViewById(R.id.share_this_app).setOnClickListener(new b_2(this, 1));
-        findViewById(R.id.ad_clear).setOnClickListener(new c_2(this, 1));
+        findViewById(2131362765).setOnClickListener(v -> new RateDialog(this).show());
+        findViewById(R.id.share_this_app).setOnClickListener(v -> {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+            startActivity(Intent.createChooser(intent, null));
+        });
+        findViewById(R.id.ad_clear).setOnClickListener(v -> new ShopDialog(this).show());
         findViewById(R.id.show).setOnClickListener(new DebuggerClickListener(this));
-        findViewById(R.id.back_privacy).setOnClickListener(new d_2(this, 2));
+        findViewById(R.id.back_privacy).setOnClickListener(v -> {
+            PrivacyDialog dialog = new PrivacyDialog(this);
+            dialog.setCancelable(true);
+            dialog.show();
+        });
 
         Switch vibratorSwitch = findViewById(R.id.btn_vibrator_effect);
         Switch hideColoredSwitch = findViewById(R.id.btn_hide_colored);

@@ -8,13 +8,15 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obrolor.coloringbook.Views.ShadingEffectView;
 import com.obrolor.coloringbook.item.ShadingColors;
 import com.obrolor.coloringbook.item.ShadingPainter;
 import com.obrolor.coloringbook.item.UIShadingColor;
 
 import analytics.Analytics;
-import app.util.ColorBrightness;
+import app.util.AppUtils;
 
 /**
  * Lets the user pick a two-color shading from a three-column grid of swatches, previewed in the
@@ -41,7 +43,7 @@ public class ShadingEffectActivity extends AppCompatActivity {
     public void finish() {
         ShadingPainter currentPainter = ShadingColors.Instance().getCurrentPainter(this);
         if (!colorString.equals(currentPainter.getFirst() + currentPainter.getSecond())) {
-            kc.c_2.b().e(new UIShadingColor(""));
+            EventBus.getDefault().post(new UIShadingColor(""));
         }
         super.finish();
     }
@@ -113,9 +115,9 @@ public class ShadingEffectActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting_shadingeffect);
 
         // Unit, item and spacing sizes come from toPx of 10, 80 and 7.
-        mUnitWidth = ColorBrightness.toPx(this, 10.0F);
-        mItemWidth = ColorBrightness.toPx(this, 80.0F);
-        mSpaceWidth = ColorBrightness.toPx(this, 7.0F);
+        mUnitWidth = AppUtils.dpToPx(this, 10.0F);
+        mItemWidth = AppUtils.dpToPx(this, 80.0F);
+        mSpaceWidth = AppUtils.dpToPx(this, 7.0F);
 
         mShadingEffectContainer = findViewById(R.id.shading_effect_container);
         mSampleView = findViewById(R.id.shading_effect_sample);

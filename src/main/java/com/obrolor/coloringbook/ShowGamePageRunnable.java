@@ -15,6 +15,6 @@ public final class ShowGamePageRunnable implements Runnable {
     @Override
     public final void run() {
         DelayedShowTask effectiveTask = task;
-        NativeAdHelper.show(effectiveTask.activity, effectiveTask.layout, R.layout.ad_native, "gamePage");
+        NativeAdHelper.loadNativeAd(effectiveTask.activity, effectiveTask.layout, R.layout.ad_native, "gamePage");
     }
 }

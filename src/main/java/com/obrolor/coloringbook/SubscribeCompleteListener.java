@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.PrefsStore;
 
 /**

@@ -1,8 +1,8 @@
 package com.obrolor.coloringbook.Views;
 
-import common.AppUtils;
+import app.time.DateUtils;
 
-import display.DensityUtils;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -87,7 +87,7 @@ public class MainNavigationView extends LinearLayout {
             LayoutParams params;
 
             LayoutParams layoutParams;
-            int squareSize = DensityUtils.dpToPx(getContext(), 45);
+            int squareSize = AppUtils.dpToPx(getContext(), 45);
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 LinearLayout tab = new LinearLayout(getContext());
                 tab.setGravity(Gravity.CENTER);
@@ -123,7 +123,7 @@ public class MainNavigationView extends LinearLayout {
             pagerAdapter.select(this.tabIndex);
             // Clicking tab 2 stores the current date under "sp:launched:date".
             if (this.tabIndex==2){
-                PrefsStore.putString(context, "sp:launched:date", AppUtils.currentDate());
+                PrefsStore.putString(context, "sp:launched:date", DateUtils.today());
             }
             pagerAdapter.getListener(this.tabIndex);
         }

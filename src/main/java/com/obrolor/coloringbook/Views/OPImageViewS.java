@@ -21,8 +21,8 @@ import com.obrolor.coloringbook.svg.SVGLayerDrawable;
 
 import java.util.List;
 
-import m6.AdState;
-import q6.AutoPlayListener;
+import state.AdState;
+import listener.AutoPlayListener;
 import q6.MaskHandler;
 import q6.ScaleListener;
 

@@ -1,6 +1,6 @@
 package com.obrolor.coloringbook.adapter;
 
-import utils.DensityUtils;
+import common.DensityUtils;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -65,9 +65,9 @@ public class AchievementListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView textView4 = (TextView) view.findViewById(2131363019);
         TextView textView5 = (TextView) view.findViewById(2131363014);
         FrameLayout frameLayout = (FrameLayout) view.findViewById(2131363015);
-        // The row shows what DensityUtils.findAchievement returns for this entry's aid, so the
+        // The row shows what DensityUtils.getAchievement returns for this entry's aid, so the
         // stored list only decides order and count.
-        Achievement achievement = DensityUtils.findAchievement(this.mAchievement.get(position).getAid());
+        Achievement achievement = DensityUtils.getAchievement(this.mAchievement.get(position).getAid());
         // A new binder is built on every bind; claims from it come back to claim().
         AchievementBinder achievementBinder = new AchievementBinder(this.activity);
         achievementBinder.bindAchievement(achievement, imageView, textView, textView2, textView3, textView4, textView5, frameLayout, progressBar, new AchievementBinder.ClaimListener() { 

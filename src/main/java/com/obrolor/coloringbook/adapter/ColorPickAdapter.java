@@ -16,12 +16,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdState;
+import state.AdState;
 
 import app.zendatia.ColorPickAnimatorListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import com.obrolor.coloringbook.GameActionListener;
 import com.obrolor.coloringbook.GameActivity;
 import com.obrolor.coloringbook.GameCallbackAdapter;
@@ -37,9 +39,6 @@ import java.util.Map;
 
 import listeners.ColorFinishCallback;
 import listeners.ColorPickListener;
-
-import lottiemodel.AnimationKeyPath;
-import lottievalue.AnimationValueCallback;
 
 import app.util.PrefsStore;
 import app.util.SoundPlayer;
@@ -220,7 +219,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
             if (index < this.mFirstPosition || index > this.mLastPosition) {
                 colorPickViewHolder.finish(str, false);
             } else {
-                colorPickViewHolder.finish(str, AdState.isEnabled() && !AdState.suspended);
+                colorPickViewHolder.finish(str, AdState.enabled && !AdState.suspended);
             }
         }
     }
@@ -411,7 +410,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
                     new LottieAnimationView(mLottieContainer.getContext());
             lottieAnimationView.setAnimation("p.json");
             for (int i = 1; i <= 14; i++) {
-                lottieAnimationView.addValueCallback(new AnimationKeyPath(android.support.v4.media.a_2.c("S", i), "**"), LottieProperty.a, new AnimationValueCallback<Integer>() {
+                lottieAnimationView.addValueCallback(new KeyPath("S" + i, "**"), LottieProperty.COLOR, new LottieValueCallback<Integer>() {
                 });
             }
             return lottieAnimationView;
@@ -485,7 +484,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
                         colorPickView.selected = true;
                         colorPickView.selectionAnimator = ValueAnimator.ofFloat(new float[] { 0.0f, f });
                         colorPickView.selectionAnimator.addUpdateListener(new ColorPickAnimatorListener(colorPickView));
-                        colorPickView.selectionAnimator.addListener(colorPickView.new SelectionAnimListener());
+                        colorPickView.selectionAnimator.addListener(colorPickView.new SelectionAnimatorListener());
                         colorPickView.selectionAnimator.setDuration(256);
                         colorPickView.selectionAnimator.start();
                         colorPickView.invalidate();

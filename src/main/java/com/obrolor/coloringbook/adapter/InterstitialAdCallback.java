@@ -2,7 +2,7 @@ package com.obrolor.coloringbook.adapter;
 
 import com.obrolor.coloringbook.tools.AdManager;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Handles the interstitial shown in place of a rewarded video. Only status 1 opens the painting,

@@ -1,8 +1,6 @@
 package com.obrolor.coloringbook.adapter;
 
-import common.PaintUtils;
-
-import app.dialog.DiamondUnlockDialog;
+import app.dialog.UnlockDialog;
 import app.dialog.WebDialog;
 
 import android.app.Activity;
@@ -22,7 +20,7 @@ import java.util.List;
 import state.AdState;
 
 import app.util.PrefsStore;
-import util.AppUtils;
+import app.util.AppUtils;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final PaintCategoryListAdapter owner;
@@ -84,7 +82,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (str != null && str.contains("video")) {
                         String watch = PrefsStore.getString(owner.activity, "sp:watch:video");
                         boolean isWatch = watch != null && watch.contains(itemID);
-                        if (isWatch || PaintUtils.isAdFree(owner.activity)) {
+                        if (isWatch || AppUtils.isAdFree(owner.activity)) {
                             owner.goPaint(itemID, flag, false);
                         } else {
                             int diamond = UserAssetsBox.getUserAssets().getDiamond();
@@ -103,7 +101,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                     owner.showVideoLoading(itemID, flag);
                                 }
                             } else {
-                                DiamondUnlockDialog diaDialog = new DiamondUnlockDialog(owner.activity, owner.onItemClick, commonData.getFlag(), itemID);
+                                UnlockDialog diaDialog = new UnlockDialog(owner.activity, owner.onItemClick, commonData.getFlag(), itemID);
                                 diaDialog.show();
                             }
                         }

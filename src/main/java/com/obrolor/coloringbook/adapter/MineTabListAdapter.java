@@ -12,14 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.obrolor.coloringbook.R;
 import com.obrolor.coloringbook.orm.PaintingStatusItem;
 import com.obrolor.coloringbook.orm.SQLUtils;
 
-import files.PaintingPaths;
+import helper.PaintingHelper;
 
-import imageload.GlideCacheOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +27,9 @@ import listener.ArtDialogListener;
 
 import state.AdState;
 
-import transform.RoundedCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.PrefsStore;
 
 /**
@@ -114,9 +113,9 @@ public class MineTabListAdapter extends RecyclerView.Adapter<MineTabListAdapter.
 
         public void initItemView(PaintingStatusItem data) {
             boolean watermark = true;
-            String bgName2 = PaintingPaths.getPaintingPath(MineTabListAdapter.this.mContext, data.getItemId());
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mItemView).load(bgName2).q(true)).d(GlideCacheOptions.DISK_STRATEGY))
-                    .t(new RoundedCornerTransform(AdState.cornerRadius), true)).e(R.mipmap.background_loading_plane)).into(this.mPaintItemIv);
+            String bgName2 = PaintingHelper.getPaintingPath(MineTabListAdapter.this.mContext, data.getItemId());
+            Glide.with(this.mItemView).load(bgName2).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .transform(new RoundedCorners(AdState.cornerRadius)).error(R.mipmap.background_loading_plane).into(this.mPaintItemIv);
             // The key is the item id plus "_watermark", e.g. "a12" gives "a12_watermark". It is
             // written as true on every bind.
             String key = data.getItemId() + "_watermark";

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.obrolor.coloringbook.R;
 import com.obrolor.coloringbook.http.RequestClientFactory;
 import com.obrolor.coloringbook.item.MoreData;
@@ -21,7 +20,7 @@ import java.util.List;
 
 import state.AdState;
 
-import transform.RoundedCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Grid of MoreData entries. Each cell is width by height pixels with the same padding p on all
@@ -102,8 +101,8 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.MyArtP
             //loading imageview
             String bgName = RequestClientFactory.getImages2(data.getImage());
 
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(itemView).load(bgName).v(new ImageLoadListener()).j(2131230950)).e(2131230950))
-                    .t(new RoundedCornerTransform(AdState.cornerRadius), true))
+            Glide.with(itemView).load(bgName).listener(new ImageLoadListener()).placeholder(2131230950).error(2131230950)
+                    .transform(new RoundedCorners(AdState.cornerRadius))
                     .into(this.mPaintItemIv);
 
             // Only tag value 1 shows the label. Any other value hides it, which also resets

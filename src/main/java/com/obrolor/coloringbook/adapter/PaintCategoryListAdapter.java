@@ -6,7 +6,6 @@ import app.dialog.ShimmerBonusDialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,9 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.obrolor.coloringbook.CompletedActivity;
 import com.obrolor.coloringbook.NextStepListener;
 import com.obrolor.coloringbook.GameActivity;
 import com.obrolor.coloringbook.R;
@@ -37,11 +34,12 @@ import com.obrolor.coloringbook.orm.UserFavorites;
 import com.obrolor.coloringbook.orm.UserFavoritesBox;
 import com.obrolor.coloringbook.tools.AdManager;
 
-import common.PaintUtils;
+import helper.AppHelper;
+import helper.PaintingHelper;
 
-import f0.k_2;
-import f0.p_2;
-import f0.w_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,16 +47,12 @@ import java.util.List;
 
 import state.AdState;
 
-import n0.g_2;
-
 import image.CoverFallbackListener;
 
 import listener.ArtDialogListener;
 
 import app.util.PrefsStore;
-import util.AppUtils;
-
-import y.l_2;
+import app.util.AppUtils;
 
 public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategoryListAdapter.OilViewHolder> {
 
@@ -129,7 +123,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
         int offset = 0;
         int showStep = 0;
 
-        boolean isAdFree = PaintUtils.isAdFree(activity);
+        boolean isAdFree = AppUtils.isAdFree(activity);
         if (isAdFree) {
             mUnlock.setVisibility(View.GONE);
         } else {
@@ -197,7 +191,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
 
             } else {
                 ShimmerBonusDialog shimmerDialog = new ShimmerBonusDialog(activity, commonData.getItemId(), remainingCount, stepOffset);
-                shimmerDialog.selectionCallback = id -> {
+                shimmerDialog.closeCallback = id -> {
                     // Selection id 1 triggers a rebind, so tiles that are now unlocked drop their
                     // lock.
                     if (id == 1) {
@@ -222,7 +216,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
                 if (status == 1) {
                     if (amount > 0) {
                         //watch award
-                        PaintUtils.unlockItem(activity, itemId);
+                        AppHelper.unlockItem(activity, itemId);
                         AppUtils.logEvent(activity, "enter_by_reward");
                         UIRefreshContainer.get().addUI(1);
                         goPaint(itemId, flag,true);
@@ -244,7 +238,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
      * a reload, and cancel only logs.
      */
     void showVideoLoading(final String itemId, final String flag) {
-        AppUtils.showCountdownDialog(activity, new AdLoadingDialog.LoadListener() {
+        AppUtils.showAdLoadingDialog(activity, new AdLoadingDialog.LoadListener() {
             @Override
             public void onFailure() {
                 AppUtils.logEventWithParam(activity, "pic_video_fail", "ad load failed:list_unlock_1");
@@ -273,16 +267,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
     void startActivity(String itemId, String flagId, boolean isRewarded) {
         AdState.skipNextAd = false;
         if (onItemClick != null) {
-            NextStepListener nextStep = (NextStepListener) onItemClick;
-            // This local shadows the adapter's activity field, so events here are logged against
-            // the CompletedActivity.
-            CompletedActivity activity = nextStep.completedActivity;
-
-            AppUtils.logEventWithParam(activity, "pic_click_finish", itemId);
-
-            activity.mNextItemId = itemId;
-            activity.mNextFlagId = flagId;
-            activity.nextStep();
+            ((NextStepListener) onItemClick).nextStep(itemId, flagId);
         } else {
             Intent intent = new Intent(this.activity, GameActivity.class);
             intent.putExtra("src", isRewarded ? "src_ad_video" : "src_normal");
@@ -417,36 +402,35 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
                 "Daily".equals(loadType);
             }
 
-            PaintUtils.loadImage(activity, mView, itemId, RequestClientFactory.getCover(itemId), mPaintItemIv);
+            AppHelper.loadImage(activity, mView, itemId, RequestClientFactory.getCover(itemId), mPaintItemIv);
         }
 
         private void loadAssetItem(String itemId) {
             // Bundled items keep their cover at assets/items/<itemId>/cover.jpg.
             Uri imageUrl = Uri.parse("file:///android_asset/items/" + itemId + "/cover.jpg");
             Activity activity = PaintCategoryListAdapter.this.activity;
-            g_2 options = new g_2().q(false).d(l_2.a).m(k_2.a, new p_2(), true);
+            RequestOptions options = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter();
             RequestManager requestManager = Glide.with(mView);
-            new RequestBuilder<Drawable>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
-                    .load(imageUrl)
-                    .w(options)
-                    .v(new CoverFallbackListener(activity, imageUrl))
-                    .k(ContextCompat.getDrawable(activity, 2131231233))
-                    .t(new w_2(AdState.cornerRadius), true)
-                    .e(2131231099)
+            requestManager.load(imageUrl)
+                    .apply(options)
+                    .listener(new CoverFallbackListener(activity, imageUrl))
+                    .placeholder(ContextCompat.getDrawable(activity, 2131231233))
+                    .transform(new RoundedCorners(AdState.cornerRadius))
+                    .error(2131231099)
                     .into(mPaintItemIv);
 
         }
 
         private void loadLocalItem(String itemId, String filePath, boolean isStroke) {
             if (isStroke) {
-                w_2 rtrans = new w_2(AdState.cornerRadius);
+                RoundedCorners rtrans = new RoundedCorners(AdState.cornerRadius);
                 Glide.with(mView).load(filePath)
-                        .t(rtrans, true)
+                        .transform(rtrans)
                         .into(mPaintItemIv);
 
             } else {
                 Glide.with(mView).load(filePath)
-                        .q(true).d(l_2.b).t(new w_2(15), true)
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new RoundedCorners(15))
                         .into(mPaintItemIv);
             }
         }
@@ -470,9 +454,9 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
 
             if (commonData.getTag() == 3) {
                 String url = RequestClientFactory.getImages(itemId);
-                PaintUtils.loadImage(activity, mView, itemId, url, mPaintItemIv);
+                AppHelper.loadImage(activity, mView, itemId, url, mPaintItemIv);
             } else {
-                String path = PaintUtils.getPaintingPath(activity, itemId);
+                String path = PaintingHelper.getPaintingPath(activity, itemId);
                 File file = new File(path);
                 boolean exist = file.exists();
                 PaintingStatusItem item = exist ? SQLUtils.queryPaintingItem(itemId) : null;
@@ -528,7 +512,7 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
                         String watch = PrefsStore.getString(activity, "sp:watch:video");
                         // The video badge shows only when the id is not in the watched string and
                         // the user is not ad-free.
-                        if ((watch == null || !watch.contains(itemId)) && !PaintUtils.isAdFree(activity)) {
+                        if ((watch == null || !watch.contains(itemId)) && !AppUtils.isAdFree(activity)) {
                             mItemAD.setVisibility(View.VISIBLE);
                         } else {
                             mItemAD.setVisibility(View.GONE);

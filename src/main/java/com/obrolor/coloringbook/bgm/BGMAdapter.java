@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ironsource.sdk.mediation.R;
+import com.obrolor.coloringbook.R;
 import com.obrolor.coloringbook.item.BGMItem;
 
 import java.util.ArrayList;

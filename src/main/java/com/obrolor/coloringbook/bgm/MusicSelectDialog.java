@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a9.ResourceLookup;
-import n6.ButtonBinder;
+import util.ResourceLookup;
+import binding.ButtonBinder;
 
 import com.obrolor.coloringbook.adapter.GridSpacingItemDecoration;
 import com.obrolor.coloringbook.item.BGMItem;

@@ -2,8 +2,8 @@ package com.obrolor.coloringbook.bgm;
 
 import com.obrolor.coloringbook.item.BGMItem;
 
-import n6.ButtonBinder;
-import o6.Analytics;
+import binding.ButtonBinder;
+import analytics.Analytics;
 import app.util.PrefsStore;
 
 /**
@@ -17,7 +17,7 @@ public final class NoneMusicCallback implements ButtonBinder.DismissCallback {
     }
 
     @Override
-    public final void onClicked() {
+    public final void onDismiss() {
         MusicSelectDialog musicSelectDialog = this.dialog;
         BGMItem bGMItem = musicSelectDialog.selectedItem;
         if (bGMItem != null) {

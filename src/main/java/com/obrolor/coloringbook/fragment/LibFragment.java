@@ -1,8 +1,8 @@
 package com.obrolor.coloringbook.fragment;
 
 import app.dialog.BaseDialog;
-import dialogs.BonusDialog;
-import app.dialog.VipPurchaseDialog;
+import app.dialog.BonusDialog;
+import app.dialog.ShopDialog;
 import app.dialog.WebDialog;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.obrolor.coloringbook.GameActivity;
 import com.obrolor.coloringbook.R;
@@ -39,9 +39,9 @@ import com.youth.banner.indicator.CircleIndicator;
 
 import java.util.List;
 
-import kc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import ads.AdState;
+import state.AdState;
 
 import shop.DiamondDialog;
 
@@ -51,7 +51,7 @@ import reward.PromptDialog;
 
 import unlock.UnlockGuard;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Library tab with a banner carousel, a shop entry and a pager of paint categories.
@@ -121,10 +121,21 @@ public class LibFragment extends BaseFragment {
         return inflate;
     }
 
+    /**
+     * The banner adapter built by initBanner; its clicks reach this fragment through libFragment.
+     */
+    public abstract class BannerAdapter extends BannerImageAdapter<BannerData.BannerItem> {
+        public final LibFragment libFragment = LibFragment.this;
+
+        public BannerAdapter(List<BannerData.BannerItem> datas) {
+            super(datas);
+        }
+    }
+
     private void initBanner() {
         // The adapter wraps BannerData's list. doBannerClick later looks items up by position in
         // that same list.
-        mBannerAdapter = new BannerImageAdapter<BannerData.BannerItem>(BannerData.Instance().getDatas()) {
+        mBannerAdapter = new BannerAdapter(BannerData.Instance().getDatas()) {
             @Override
             public void onBindView(BannerImageHolder holder, BannerData.BannerItem item, int position, int size) {
                 if (item == null) return;
@@ -137,10 +148,10 @@ public class LibFragment extends BaseFragment {
                     if (i != null) {
                         i.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
-                    b_2.f(holder.itemView)
-                        .j(url).j(R.drawable.img_load_big)
-                        .e(R.drawable.default_banner)
-                        .z(holder.imageView);
+                    Glide.with(holder.itemView)
+                        .load(url).placeholder(R.drawable.img_load_big)
+                        .error(R.drawable.default_banner)
+                        .into(holder.imageView);
                     holder.itemView.setOnClickListener(new BannerClickListener(this, position));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -192,7 +203,7 @@ public class LibFragment extends BaseFragment {
                 // Only selection 1 is acted on. purchaseId must be non-null in that case. A "vip"
                 // purchase also refreshes the category pages.
                 if (selection == 1) {
-                    c_2.b().e(new DataResponseEvent("com.receive.explore.data", null));
+                    EventBus.getDefault().post(new DataResponseEvent("com.receive.explore.data", null));
                     if (purchaseId.equals("vip")) {
                         notifyUIRefresh(1);
                     }
@@ -297,10 +308,10 @@ public class LibFragment extends BaseFragment {
             }
             break;
             case 5: {
-                VipPurchaseDialog vipDialog = new VipPurchaseDialog(getActivity());
+                ShopDialog vipDialog = new ShopDialog(getActivity());
                 vipDialog.resultListener = new BaseDialog.SelectionListener() {
                     @Override
-                    public void onResult(int result) {
+                    public void onSelected(int result) {
                         // Every result, whatever its value, refreshes the category pages and the
                         // UI.
                         notifyUIRefresh(1);
@@ -314,7 +325,7 @@ public class LibFragment extends BaseFragment {
                 final FragmentActivity activity = getActivity();
                 ConfirmHelper.Callback callback = new LibFragmentCallback();
                 // The pending flag is set before the prompt is shown.
-                AdState.rewardPending = true;
+                AdState.shareFromApp = true;
                 PromptDialog dialog = new PromptDialog(activity, true, new PromptCallback(activity, callback));
                 dialog.show();
             }

@@ -1,6 +1,6 @@
 package com.obrolor.coloringbook.fragment;
 
-import app.ui.DensityUtils;
+import common.DensityUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import com.obrolor.coloringbook.widget.ArtRecycleView;
 
 import java.util.List;
 
-import app.ads.NativeAdHelper;
+import ads.NativeAdHelper;
 
 /**
  * Lists the user's works for one tab. Index 0 shows in-progress paintings, 2 shows favorites, and
@@ -71,8 +71,8 @@ public class MineTabListFragment extends BaseFragment {
     // Cell size is the screen width minus 6dp, minus 10dp per column, split evenly. At 1080px wide
     // and 3px per dp with 2 columns: (1080 - 18 - 60) / 2 = 501.
     int space = DensityUtils.getScreenWidth(getActivity()) -
-      DensityUtils.dip2px(getContext(), 6f);
-    space -= DensityUtils.dip2px(getContext(), 10f) * column;
+      AppUtils.dpToPx(getContext(), 6f);
+    space -= AppUtils.dpToPx(getContext(), 10f) * column;
     int size = space / column;
 
     mWorkList.addItemDecoration(new SpacesItemDecoration(AppUtils.dpToPx(getContext(), 5)));
@@ -111,7 +111,7 @@ public class MineTabListFragment extends BaseFragment {
 
   private void showNative() {
     FrameLayout mAdViewNative = inflate.findViewById(R.id.layout_native);
-    NativeAdHelper.show(getActivity(), mAdViewNative, R.layout.design_ad_small_native, "minePage");
+    NativeAdHelper.loadNativeAd(getActivity(), mAdViewNative, R.layout.design_ad_small_native, "minePage");
   }
 
   @Override

@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing.PurchaseUtils;
 
 import app.dialog.BaseDialog;
-import app.dialog.VipPurchaseDialog;
+import app.dialog.ShopDialog;
 
 import app.util.AppJumpUtils;
 import app.util.AppUtils;
 
-import app.ui.DensityUtils;
+import common.DensityUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.obrolor.coloringbook.R;
@@ -36,7 +36,7 @@ import com.obrolor.coloringbook.item.MoreData;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.util.AssetUtils;
 
@@ -144,10 +144,10 @@ public class MoreFragment extends BaseFragment {
         btnRemoveAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VipPurchaseDialog dialog = new VipPurchaseDialog(getActivity());
+                ShopDialog dialog = new ShopDialog(getActivity());
                 dialog.resultListener = new BaseDialog.SelectionListener() {
                     @Override
-                    public void onResult(int result) {
+                    public void onSelected(int result) {
                         // Only a result of 1 hides the button; any other result leaves it visible.
                         if (result == 1) {
                             btnRemoveAds.setVisibility(View.GONE);
@@ -181,15 +181,15 @@ public class MoreFragment extends BaseFragment {
         // dp: 1080 - 60 - 30 = 990.
         int column = 1;
         int space = DensityUtils.getScreenWidth(getActivity()) -
-                DensityUtils.dip2px(getContext(), 20f);
-        space -= DensityUtils.dip2px(getContext(), 10f) * column;
+                AppUtils.dpToPx(getContext(), 20f);
+        space -= AppUtils.dpToPx(getContext(), 10f) * column;
         int size = space / column;
         int width = getResources().getDimensionPixelSize(R.dimen.more_item_m_width);
         int height = getResources().getDimensionPixelSize(R.dimen.more_item_s_height);
-        allListAdapter = new MoreListAdapter(getActivity(), size, width, DensityUtils.dip2px(getContext(), 5));
+        allListAdapter = new MoreListAdapter(getActivity(), size, width, AppUtils.dpToPx(getContext(), 5));
         // Featured items are 140dp narrower than full rows; with the numbers above, 990 - 420 =
         // 570px.
-        choiceAdapter = new MoreListAdapter(getActivity(), size - DensityUtils.dip2px(getContext(), 140), height, 0);
+        choiceAdapter = new MoreListAdapter(getActivity(), size - AppUtils.dpToPx(getContext(), 140), height, 0);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         linearLayoutManager.scrollToPosition(0);

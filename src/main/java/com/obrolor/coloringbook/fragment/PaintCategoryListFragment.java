@@ -1,6 +1,6 @@
 package com.obrolor.coloringbook.fragment;
 
-import app.ui.DensityUtils;
+import common.DensityUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -69,8 +69,8 @@ public class PaintCategoryListFragment extends BaseFragment {
     // Same cell sizing as the works tabs: width minus 6dp and 10dp per column, divided by the
     // column count.
     int space = DensityUtils.getScreenWidth(getActivity()) -
-      DensityUtils.dip2px(getContext(), 6f);
-    space -= DensityUtils.dip2px(getContext(), 10f) * column;
+      AppUtils.dpToPx(getContext(), 6f);
+    space -= AppUtils.dpToPx(getContext(), 10f) * column;
     int size = space / column;
 
     mPaintCategoryListAdapter =

@@ -8,6 +8,8 @@ import com.obrolor.coloringbook.item.DataResponseEvent;
 
 import java.util.LinkedHashMap;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.util.AppUtils;
 import app.util.AssetUtils;
 
@@ -48,7 +50,7 @@ public final class DataLoader {
             if (loaders != null && loaders.containsKey(targetName)) {
                 registry.pendingQueue.add((DataLoader) loaders.get(targetName));
             }
-            kc.c_2.b().e(new DataResponseEvent("com.receive.data.fail", configKey, errorMessage, false, dataClass.getCanonicalName()));
+            EventBus.getDefault().post(new DataResponseEvent("com.receive.data.fail", configKey, errorMessage, false, dataClass.getCanonicalName()));
         }
 
         @Override
@@ -64,7 +66,7 @@ public final class DataLoader {
 
                 // A false result sends neither a success nor a fail event and does not re-queue.
                 if (DataLoaderRegistry.getInstance().parseAndInit(targetName, fileName)) {
-                    kc.c_2.b().e(new DataResponseEvent(eventName, targetName));
+                    EventBus.getDefault().post(new DataResponseEvent(eventName, targetName));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -81,7 +83,7 @@ public final class DataLoader {
                 if (loaders != null && loaders.containsKey(failedName)) {
                     registry.pendingQueue.add((DataLoader) loaders.get(failedName));
                 }
-                kc.c_2.b().e(new DataResponseEvent("com.receive.data.fail", configKey, e.getMessage(), false, dataClass.getCanonicalName()));
+                EventBus.getDefault().post(new DataResponseEvent("com.receive.data.fail", configKey, e.getMessage(), false, dataClass.getCanonicalName()));
             }
         }
     }

@@ -4,13 +4,19 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class GlideApp extends l0.a_2 {
+import java.io.InputStream;
+
+public class GlideApp extends AppGlideModule {
 
     @Override
-    public final void a(@NonNull Context context, @NonNull k_2 registry) {
-        // Adds the Volley integration component, built from this context, to the registry.
-        registry.l(new com.bumptech.glide.integration.volley.a_2.a_3(context));
+    public final void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        // Http(s) images load through Glide's own URL loader.
+        registry.replace(GlideUrl.class, InputStream.class, new HttpGlideUrlLoader.Factory());
     }
 }

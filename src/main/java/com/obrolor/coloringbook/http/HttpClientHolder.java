@@ -14,7 +14,7 @@ public final class HttpClientHolder {
 
     static {
         // parses the JSON media type once when the class loads
-        MediaType.Companion.b("application/json; charset=utf-8");
+        MediaType.get("application/json; charset=utf-8");
     }
 
     public OkHttpClient client;
@@ -25,9 +25,9 @@ public final class HttpClientHolder {
     public HttpClientHolder() {
         this.client = null;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(20, TimeUnit.SECONDS);
-        builder.a(60, TimeUnit.SECONDS);
-        builder.A = wb.b_2.b(30, TimeUnit.SECONDS);
-        this.client = new OkHttpClient(builder);
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        this.client = builder.build();
     }
 }

@@ -30,7 +30,7 @@ public final class ImageResponseHandler implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        if (!response.e()) {
+        if (!response.isSuccessful()) {
             GameActivity.ImageTarget core = (GameActivity.ImageTarget) this.callback;
             core.onFailed();
         } else {
@@ -40,7 +40,7 @@ public final class ImageResponseHandler implements Callback {
                 // A destroyed activity or a missing image view skips the write silently, and
                 // onFailed is not called.
                 if (!outer.mIsDestroy && outer.mOPImageView != null) {
-                    final ResponseBody body = response.i;
+                    final ResponseBody body = response.body();
                     if (body != null) {
                         // contentLength is -1 when the server sends no length.
                         outer.writeStreamFile(body.byteStream(), body.contentLength(), core.path);

@@ -94,8 +94,8 @@ public class RequestClientFactory {
             HttpClientHolder holder = HttpClientHolder.instance;
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.method("GET", null);
-            requestBuilder.f(url);
-            Request request = requestBuilder.b();
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
             // enqueue returns at once, and the handler runs later on an OkHttp worker thread. If
             // building the request throws, the error is only printed and the callback never runs.
             holder.client.newCall(request).enqueue(new ImageResponseHandler(callback));
@@ -128,8 +128,8 @@ public class RequestClientFactory {
             HttpClientHolder holder = HttpClientHolder.instance;
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.method("GET", null);
-            requestBuilder.f(url);
-            Request request = requestBuilder.b();
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
             holder.client.newCall(request).enqueue(new StringResponseHandler(callback));
         } catch (Exception e) {
             e.printStackTrace();

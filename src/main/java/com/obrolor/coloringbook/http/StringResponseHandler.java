@@ -30,11 +30,11 @@ public final class StringResponseHandler implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        if (!response.e()) {
-            this.callback.failed(-1, response.d);
+        if (!response.isSuccessful()) {
+            this.callback.failed(-1, response.message());
         } else {
             try {
-                ResponseBody body = response.i;
+                ResponseBody body = response.body();
                 Objects.requireNonNull(body);
 
                 InputStream inputStream = body.byteStream();

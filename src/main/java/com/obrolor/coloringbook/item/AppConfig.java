@@ -1,6 +1,6 @@
 package com.obrolor.coloringbook.item;
 
-import format.Clock;
+import clock.Clock;
 
 import com.obrolor.coloringbook.tools.AdManager;
 

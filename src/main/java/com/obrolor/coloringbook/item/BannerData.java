@@ -1,11 +1,11 @@
 package com.obrolor.coloringbook.item;
 
-import strings.StringBuilderFactory;
+import text.StringBuilderFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.AdState;
+import state.AdState;
 
 /**
  * Shared holder for banner entries. setDatas keeps only the entries that match the running app
@@ -80,8 +80,8 @@ public class BannerData implements IItemBase {
         this.datas.clear();
         for (BannerItem item : datas) {
             // A deprecated version of 0 means no gate. Any other value must not exceed
-            // AdState.currentVersion, or the entry is dropped.
-            if (item.getVersion() == 0 || item.getVersion() <= AdState.currentVersion) {
+            // AdState.versionCode, or the entry is dropped.
+            if (item.getVersion() == 0 || item.getVersion() <= AdState.versionCode) {
                 try {
                     // 版本规则格式："操作符|版本号"，不满足规则的条目被跳过
                     String band = item.getV();
@@ -96,29 +96,29 @@ public class BannerData implements IItemBase {
                         int version = Integer.parseInt(split[1]);
                         switch (flag) {
                             case "=":
-                                if (AdState.currentVersion != version) {
+                                if (AdState.versionCode != version) {
                                     // This continue applies to the for loop, so the entry is
                                     // skipped without reaching add.
                                     continue;
                                 }
                                 break;
                             case ">":
-                                if (AdState.currentVersion <= version) {
+                                if (AdState.versionCode <= version) {
                                     continue;
                                 }
                                 break;
                             case ">=":
-                                if (AdState.currentVersion < version) {
+                                if (AdState.versionCode < version) {
                                     continue;
                                 }
                                 break;
                             case "<":
-                                if (AdState.currentVersion >= version) {
+                                if (AdState.versionCode >= version) {
                                     continue;
                                 }
                                 break;
                             case "<=":
-                                if (AdState.currentVersion > version) {
+                                if (AdState.versionCode > version) {
                                     continue;
                                 }
                                 break;
@@ -160,7 +160,7 @@ public class BannerData implements IItemBase {
     public String toString() {
         String s = "";
         for (BannerItem item : datas) {
-            s = StringBuilderFactory.create(s).append(item.toString()).toString();
+            s = StringBuilderFactory.newBuilder(s).append(item.toString()).toString();
         }
         return "BannerData{" +
                 "version='" + version + '\'' +

@@ -1,7 +1,6 @@
 package com.obrolor.coloringbook.item;
 
 import android.content.SharedPreferences;
-import android.support.v4.media.a_2;
 
 import androidx.annotation.NonNull;
 
@@ -44,9 +43,9 @@ public class CategoryData implements IItemBase {
     private String getTodayString() {
         Calendar instance = Calendar.getInstance();
         int monthInt = instance.get(Calendar.MONTH) + 1;
-        String month = monthInt < 10 ? a_2.c("0", monthInt) : String.valueOf(monthInt);
+        String month = monthInt < 10 ? "0" + monthInt : String.valueOf(monthInt);
         int day = instance.get(Calendar.DAY_OF_MONTH);
-        String days = day < 10 ? a_2.c("0", day) : String.valueOf(day);
+        String days = day < 10 ? "0" + day : String.valueOf(day);
         return String.valueOf(instance.get(Calendar.YEAR)) + month + days;
     }
 

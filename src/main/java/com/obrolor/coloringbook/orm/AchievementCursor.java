@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import ja.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes Achievement fields into the store. Each property id comes from Achievement_, so ids

@@ -3,8 +3,8 @@ package com.obrolor.coloringbook.orm;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import ja.CursorFactory;
-import ja.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Metadata ObjectBox uses for Achievement. Entity id 7 and the property ids must match
@@ -73,7 +73,7 @@ public final class Achievement_ implements EntityInfo<Achievement> {
    }
 
    static {
-      id = new Property<>(__INSTANCE, Long.TYPE);
+      id = new Property<>(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
       // The second argument runs 1 to 11 and the third is the property id, 2 to 12.
       // AchievementCursor reads that id, and it matches the ids given in MyObjectBox.
       aid = new Property<>(__INSTANCE, 1, 2, Integer.TYPE, "aid");

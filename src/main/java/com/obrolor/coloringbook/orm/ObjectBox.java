@@ -5,7 +5,6 @@ import android.content.Context;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.BoxStoreBuilder;
-import io.objectbox.Cursor;
 import io.objectbox.Property;
 import io.objectbox.exception.FileCorruptException;
 import io.objectbox.query.Query;
@@ -31,16 +30,7 @@ public class ObjectBox {
         // The id is read from the entity itself, so it must be an entity that has already been
         // stored.
         Box<T> box = boxStore.boxFor(cls);
-        Cursor cursor = box.getWriter();
-        try {
-            long id = cursor.getId(t);
-            cursor.deleteEntity(id);
-            box.commitWriter(cursor);
-        } finally {
-            // Released in finally, so an exception before commit still frees the writer and leaves
-            // nothing committed.
-            box.releaseWriter(cursor);
-        }
+        box.remove(box.getId((T) t));
     }
 
     public static BoxStore get() {
@@ -53,16 +43,7 @@ public class ObjectBox {
     public static <T> List getAllData(Class cls) {
         Box<T> box = boxStore.boxFor(cls);
         List<T> list = new ArrayList<>();
-        Cursor<T> cursor = box.getReader();
-        try {
-            T data = cursor.first();
-            while (data != null) {
-                list.add(data);
-                data = cursor.next();
-            }
-        } finally {
-            box.releaseReader(cursor);
-        }
+        list.addAll(box.getAll());
         return list;
     }
 
@@ -102,7 +83,7 @@ public class ObjectBox {
         } catch (Exception e) {
             throw new RuntimeException("context must be a valid Android Context", e);
         }
-        builder.e = appContext;
+        builder.androidContext(appContext);
         File filesDir;
         try {
             Method getFilesDir = applicationContext.getClass().getMethod("getFilesDir");
@@ -135,14 +116,14 @@ public class ObjectBox {
         if (!baseDir.isDirectory()) {
             throw new RuntimeException("Android base dir is not a dir: " + baseDir.getAbsolutePath());
         }
-        builder.c = baseDir;
+        builder.baseDirectory(baseDir);
         try {
-            boxStore = builder.a();
+            boxStore = builder.build();
         } catch (FileCorruptException ex) {
             // Retry once after the database file was reported as corrupt
-            builder.f = true;
+            builder.usePreviousCommit();
             // A second FileCorruptException propagates to the caller.
-            boxStore = builder.a();
+            boxStore = builder.build();
         }
     }
 
@@ -157,13 +138,7 @@ public class ObjectBox {
         // For a new entity, put assigns the id and writes it back into the object.
         // AchievementCursor.put shows this for Achievement.
         Box<T> box = boxStore.boxFor(clazz);
-        Cursor cursor = box.getWriter();
-        try {
-            cursor.put(t);
-            box.commitWriter(cursor);
-        } finally {
-            box.releaseWriter(cursor);
-        }
+        box.put((T) t);
     }
 
     /**
@@ -172,12 +147,6 @@ public class ObjectBox {
     public static <T> void removeAllData(Class cls) {
         // Clears every object of the class in one committed write.
         Box<T> box = boxStore.boxFor(cls);
-        Cursor<T> cursor = box.getWriter();
-        try {
-            cursor.deleteAll();
-            box.commitWriter(cursor);
-        } finally {
-            box.releaseWriter(cursor);
-        }
+        box.removeAll();
     }
 }

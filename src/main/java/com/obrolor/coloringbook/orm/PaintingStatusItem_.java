@@ -28,9 +28,9 @@ public final class PaintingStatusItem_ implements EntityInfo<PaintingStatusItem>
     public static final PaintingStatusItem_ __INSTANCE = new PaintingStatusItem_();
 
     /**
-     * The id property is declared without explicit ordinal or id.
+     * The id property is ordinal 0 and property id 1 in every entity.
      */
-    public static final Property<PaintingStatusItem> id = new Property<>(__INSTANCE, long.class);
+    public static final Property<PaintingStatusItem> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * The arguments are ordinal, then property id. The cursor writes by property id, which does

@@ -5,7 +5,6 @@ import com.obrolor.coloringbook.item.CategoryData;
 
 import io.objectbox.Box;
 import io.objectbox.Property;
-import io.objectbox.query.PropertyQuery;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
@@ -13,8 +12,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import q5.k_2;
 
 /**
  * Static helpers over ObjectBox for painting progress and unlock rights. Status strings used here
@@ -66,12 +63,12 @@ public class SQLUtils {
      * getNextUnlockItem.
      */
     public static List<PaintingStatusItem> getCompletedHistoryList() {
-        Box<PaintingStatusItem> box = ObjectBox.get().b(PaintingStatusItem.class);
+        Box<PaintingStatusItem> box = ObjectBox.get().boxFor(PaintingStatusItem.class);
         String[] values = {"completed", "dld"};
-        QueryBuilder<PaintingStatusItem> builder = box.e();
-        builder.e(PaintingStatusItem_.status, values);
-        Query<PaintingStatusItem> query = builder.a();
-        List<PaintingStatusItem> retrieveList = query.b();
+        QueryBuilder<PaintingStatusItem> builder = box.query();
+        builder.in(PaintingStatusItem_.status, values);
+        Query<PaintingStatusItem> query = builder.build();
+        List<PaintingStatusItem> retrieveList = query.find();
         return retrieveList;
 
     }
@@ -125,12 +122,10 @@ public class SQLUtils {
         } catch (Exception ignored) {
         }
         try {
-            Query<UserRights> query = ObjectBox.get().b(UserRights.class).e().a();
+            Query<UserRights> query = ObjectBox.get().boxFor(UserRights.class).query().build();
             Property<UserRights> wSort = UserRights_.index;
-            PropertyQuery wPropertyQuery = new PropertyQuery(query, wSort);
-            k_2 readCall = new k_2(wPropertyQuery, 1);
-            // A null result fails the Long unboxing and falls through to return 0.
-            long index = (Long) query.a(readCall);
+            // The highest stored index; with no UserRights row max() gives Long.MIN_VALUE.
+            long index = query.property(wSort).max();
             List<PaintingStatusItem> list = getCompletedHistoryList();
             int completedCount = list.size();
             // The nonzero check stops index 0 from unlocking with nothing completed, since 0 >= 10

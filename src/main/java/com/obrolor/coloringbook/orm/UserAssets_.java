@@ -26,7 +26,7 @@ public final class UserAssets_ implements EntityInfo<UserAssets> {
 
     public static final UserAssets_ __INSTANCE = new UserAssets_();
 
-    public static final Property<UserAssets> id = new Property<>(__INSTANCE, long.class);
+    public static final Property<UserAssets> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * The arguments are ordinal, then property id (2 to 6). The cursor writes by these ids, so

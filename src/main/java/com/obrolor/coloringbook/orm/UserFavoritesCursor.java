@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import ja.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes UserFavorites rows. The field ids come from UserFavorites_ and must stay in step with its
@@ -66,7 +66,7 @@ public final class UserFavoritesCursor extends Cursor<UserFavorites> {
     /**
      * Instance held by UserFavorites_.__CURSOR_FACTORY.
      */
-    public static final class Factory implements a_2<UserFavorites> {
+    public static final class Factory implements CursorFactory<UserFavorites> {
         @Override
         public Cursor<UserFavorites> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserFavoritesCursor(tx, cursor, boxStore);

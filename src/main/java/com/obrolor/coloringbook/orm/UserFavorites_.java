@@ -3,8 +3,8 @@ package com.obrolor.coloringbook.orm;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import ja.a_2;
-import ja.b_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity metadata for UserFavorites: its name, entity id, property list and cursor factory.
@@ -14,7 +14,7 @@ public final class UserFavorites_ implements EntityInfo<UserFavorites> {
 
     public static final String __DB_NAME = "UserFavorites";
 
-    public static final a_2<UserFavorites> __CURSOR_FACTORY = new UserFavoritesCursor.Factory();
+    public static final CursorFactory<UserFavorites> __CURSOR_FACTORY = new UserFavoritesCursor.Factory();
 
     public static final String __ENTITY_NAME = "UserFavorites";
 
@@ -32,7 +32,7 @@ public final class UserFavorites_ implements EntityInfo<UserFavorites> {
     public static final UserFavorites_ __INSTANCE = new UserFavorites_();
 
 
-    public final static Property<UserFavorites> id = new Property<>(__INSTANCE, long.class);
+    public final static Property<UserFavorites> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * The second number is the id the cursor reads as .id. For example, itemId is 3, and
      * UserFavoritesCursor passes that with the string value.
@@ -78,12 +78,12 @@ public final class UserFavorites_ implements EntityInfo<UserFavorites> {
     }
 
     @Override
-    public b_2<UserFavorites> getIdGetter() {
+    public IdGetter<UserFavorites> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public a_2<UserFavorites> getCursorFactory() {
+    public CursorFactory<UserFavorites> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -95,7 +95,7 @@ public final class UserFavorites_ implements EntityInfo<UserFavorites> {
     /**
      * Reads the id straight from the entity. It is 0 until a put assigns one.
      */
-    public static final class UserFavoritesIdGetter implements b_2<UserFavorites> {
+    public static final class UserFavoritesIdGetter implements IdGetter<UserFavorites> {
         @Override
         public long getId(UserFavorites object) {
             return object.getId();

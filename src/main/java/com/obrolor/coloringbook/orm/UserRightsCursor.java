@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import ja.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes UserRights rows. The field ids come from UserRights_ and must stay in step with its
@@ -59,7 +59,7 @@ public final class UserRightsCursor extends Cursor<UserRights> {
         return __assignedId;
     }
 
-    public static final class Factory implements a_2<UserRights> {
+    public static final class Factory implements CursorFactory<UserRights> {
         @Override
         public Cursor<UserRights> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserRightsCursor(tx, cursor, boxStore);

@@ -3,8 +3,8 @@ package com.obrolor.coloringbook.orm;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import ja.a_2;
-import ja.b_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity metadata for UserRights: its name, entity id, property list and cursor factory.
@@ -14,7 +14,7 @@ public final class UserRights_ implements EntityInfo<UserRights> {
 
     public static final String __DB_NAME = "UserRights";
 
-    public static final a_2<UserRights> __CURSOR_FACTORY = new UserRightsCursor.Factory();
+    public static final CursorFactory<UserRights> __CURSOR_FACTORY = new UserRightsCursor.Factory();
 
     public static final String __ENTITY_NAME = "UserRights";
 
@@ -32,7 +32,7 @@ public final class UserRights_ implements EntityInfo<UserRights> {
     public static final UserRights_ __INSTANCE = new UserRights_();
 
 
-    public final static Property<UserRights> id = new Property<>(__INSTANCE, long.class);
+    public final static Property<UserRights> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * The second number is the id UserRightsCursor reads: unLockId is 2, index 5 and progress 6.
      */
@@ -77,12 +77,12 @@ public final class UserRights_ implements EntityInfo<UserRights> {
     }
 
     @Override
-    public b_2<UserRights> getIdGetter() {
+    public IdGetter<UserRights> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public a_2<UserRights> getCursorFactory() {
+    public CursorFactory<UserRights> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -94,7 +94,7 @@ public final class UserRights_ implements EntityInfo<UserRights> {
     /**
      * Returns the entity's own id, which is 0 before the first put.
      */
-    public static final class UserRightsIdGetter implements b_2<UserRights> {
+    public static final class UserRightsIdGetter implements IdGetter<UserRights> {
         @Override
         public long getId(UserRights object) {
             return object.getId();

@@ -40,7 +40,7 @@ public class AssetsConfig {
             @Override
             public void success(String s) {
                 try {
-                    AssetUtils.write(context, "config.dat", s);
+                    AssetUtils.writeFile(context, "config.dat", s);
                     AppConfig config = JSON.parseObject(s, AppConfig.class);
                     AppConfig.getIns().init(config);
                 } catch (Exception e) {
@@ -64,7 +64,7 @@ public class AssetsConfig {
      */
     public static void initConfig(Context context) {
         try {
-            String s = AssetUtils.read(context, "config.dat");
+            String s = AssetUtils.readFile(context, "config.dat");
 
             // Fall back to the bundled config when none has been saved yet
             if (s == null || "".equals(s)) {

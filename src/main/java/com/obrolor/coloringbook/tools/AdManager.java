@@ -5,18 +5,17 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import androidx.constraintlayout.core.state.f_2;
-
 import admob.AdItem;
 import admob.AdMobInitListener;
 import callbacks.DelayedAdCaller;
-import utils.AppUtils;
+import app.util.AppUtils;
 import com.obrolor.coloringbook.GameApplication;
 import com.lemon.is.AdPool;
 import com.lemon.is.ad.IAdCaller;
 import com.lemon.is.md.yandex.InterstitialEntry;
 import com.lemon.is.md.yandex.RewardedEventListener;
 import com.lemon.is.md.yandex.YandexAds;
+import com.yandex.mobile.ads.common.InitializationListener;
 import com.yandex.mobile.ads.common.MobileAds;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 
@@ -100,10 +99,14 @@ public final class AdManager {
         // loaded at once; otherwise only the AdMob SDK is initialised.
         if (GameApplication.isPrivacyAccepted) {
             Application application = activity.getApplication();
-            MobileAds.initialize(application, new f_2(10));
+            MobileAds.initialize(application, new InitializationListener() {
+                @Override
+                public void onInitializationCompleted() {
+                }
+            });
             HashMap<String, Integer> initialAdIds = new HashMap<>();
             initialAdIds.put("YOUR_YANDEX_BLOCK_ID_2", 1);
-            InterstitialEntry.blockIds.putAll(initialAdIds);
+            InterstitialEntry.levels.putAll(initialAdIds);
             for (String adId : initialAdIds.keySet()) {
                 YandexAds.loadInterstitial(activity, adId, null);
             }
@@ -114,7 +117,7 @@ public final class AdManager {
 
     public static boolean hasCachedAd(String adId) {
         if (GameApplication.isPrivacyAccepted) {
-            return !YandexAds.adsReady.isEmpty();
+            return !YandexAds.loadedAds.isEmpty();
         }
         AdPool pool = AdPool.getInstance();
         return !pool.interstitialAds.isEmpty();

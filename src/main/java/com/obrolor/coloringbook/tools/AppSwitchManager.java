@@ -11,7 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.obrolor.coloringbook.item.AppConfig;
 
 import app.dialog.AdLoadingDialog2;
-import flags.AdState;
+import state.AdState;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

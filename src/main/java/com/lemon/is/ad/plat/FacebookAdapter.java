@@ -79,7 +79,7 @@ public class FacebookAdapter implements IAdapter {
                 // still reports success while showing nothing.
                 caller.onAdSuccess();
                 // the banner container is looked up by its resource name once the ad is ready
-                int resId = ResourceLookup.getResourceId(activity, "id", viewId);
+                int resId = ResourceLookup.getIdentifier(activity, "id", viewId);
                 mBannerParent = (LinearLayout) activity.findViewById(resId);
                 if (mBannerParent == null) {
                     return;

@@ -5,7 +5,6 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obrolor.coloringbook.tools.AdCallback;
 import com.lemon.is.ad.IAdCaller;
 import com.yandex.mobile.ads.common.AdError;
 import com.yandex.mobile.ads.common.ImpressionData;
@@ -20,10 +19,7 @@ public final class InterstitialEventListener implements InterstitialAdEventListe
     public final Activity activity;
     public final InterstitialEntry entry;
 
-    /**
-     * An AdCallback is stored as IAdCaller, so AdCallback has to be an IAdCaller.
-     */
-    public InterstitialEventListener(AdCallback caller, Activity activity, InterstitialEntry entry) {
+    public InterstitialEventListener(IAdCaller caller, Activity activity, InterstitialEntry entry) {
         this.caller = caller;
         this.activity = activity;
         this.entry = entry;

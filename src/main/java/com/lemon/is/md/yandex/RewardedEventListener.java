@@ -38,11 +38,11 @@ public final class RewardedEventListener implements RewardedAdEventListener {
     @Override
     public final void onAdDismissed() {
         // Completion is reported only when the static rewardGranted flag is set, and nothing is
-        // reported otherwise. The flag is not cleared here, so it stays true after the first
-        // reward.
+        // reported otherwise. The flag is cleared so the next show starts unrewarded.
         if (caller != null && YandexAds.rewardGranted) {
             caller.onAdCompleted(1);
         }
+        YandexAds.rewardGranted = false;
 
         // preload the next rewarded ad for the same ad unit
         YandexAds.loadRewarded(activity, ad.getInfo().getAdUnitId(), null);

@@ -2,11 +2,11 @@ package com.lemon.is.md.yandex;
 
 import android.app.Activity;
 
-import com.obrolor.coloringbook.tools.AdCallback;
 import com.lemon.is.ad.IAdCaller;
 import com.yandex.mobile.ads.common.AdRequestConfiguration;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
+import com.yandex.mobile.ads.rewarded.RewardedAd;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 
 import java.util.ArrayList;
@@ -18,8 +18,7 @@ import java.util.concurrent.LinkedBlockingDeque;
  */
 public final class YandexAds {
     /**
-     * RewardedEventListener.onRewarded sets this and reads it on dismissal. No code shown here
-     * resets it.
+     * RewardedEventListener.onRewarded sets this; its onAdDismissed reads it and clears it.
      */
     public static boolean rewardGranted;
     /**
@@ -27,7 +26,15 @@ public final class YandexAds {
      * it.
      */
     public final static ArrayList<InterstitialEntry> loadedAds = new ArrayList<>();
-    public final static LinkedBlockingDeque pendingQueue = new LinkedBlockingDeque<>();
+    /**
+     * Loaded rewarded ads. RewardedLoadListener appends to it and AdManager.showRewardedAd takes
+     * from it.
+     */
+    public final static LinkedBlockingDeque<RewardedAd> rewardedAds = new LinkedBlockingDeque<>();
+    /**
+     * Set when a rewarded ad has loaded, cleared when AdManager takes one to show.
+     */
+    public static boolean rewardedLoaded;
 
 
     //-- Load interstitial ads
@@ -51,7 +58,7 @@ public final class YandexAds {
 
 
     //-- Show interstitial ads
-    public static void showInterstitial(final Activity activity, AdCallback caller) {
+    public static void showInterstitial(final Activity activity, IAdCaller caller) {
 
         // An empty pool reports -1 to the caller and shows nothing.
         if (loadedAds.isEmpty()) {

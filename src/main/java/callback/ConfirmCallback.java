@@ -1,0 +1,10 @@
+package callback;
+
+/**
+ * Answer of a confirm/cancel dialog.
+ */
+public interface ConfirmCallback {
+    void onConfirm();
+
+    void onCancel();
+}

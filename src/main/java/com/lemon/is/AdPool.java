@@ -1,0 +1,96 @@
+package com.lemon.is;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.lemon.is.ad.IAdCaller;
+
+import java.util.concurrent.LinkedBlockingDeque;
+
+import admob.AdItem;
+
+/**
+ * The AdMob load queue. AdManager stores one pending interstitial and one pending rewarded request
+ * in the fields below and sends 1000 (interstitial) or 1001 (rewarded) to the handler, which loads
+ * the ad, queues it and tells the request's caller.
+ */
+public final class AdPool {
+    private static final AdPool instance = new AdPool();
+
+    public final LinkedBlockingDeque<AdItem> interstitialAds = new LinkedBlockingDeque<>();
+    public final LinkedBlockingDeque<AdItem> rewardedAds = new LinkedBlockingDeque<>();
+
+    public Activity interstitialActivity;
+    public String interstitialUnitId;
+    public IAdCaller interstitialCaller;
+
+    public Activity rewardedActivity;
+    public String rewardedUnitId;
+    public IAdCaller rewardedCaller;
+
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1000) {
+                loadInterstitial();
+            } else if (msg.what == 1001) {
+                loadRewarded();
+            }
+        }
+    };
+
+    private AdPool() {
+    }
+
+    public static AdPool getInstance() {
+        return instance;
+    }
+
+    private void loadInterstitial() {
+        final IAdCaller caller = interstitialCaller;
+        InterstitialAd.load(interstitialActivity, interstitialUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAds.add(new AdItem(ad, caller));
+                if (caller != null) {
+                    caller.onAdSuccess();
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                if (caller != null) {
+                    caller.onAdError(loadAdError.getCode(), loadAdError.getMessage());
+                }
+            }
+        });
+    }
+
+    private void loadRewarded() {
+        final IAdCaller caller = rewardedCaller;
+        RewardedAd.load(rewardedActivity, rewardedUnitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+            @Override
+            public void onAdLoaded(RewardedAd ad) {
+                rewardedAds.add(new AdItem(ad));
+                if (caller != null) {
+                    caller.onAdSuccess();
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                if (caller != null) {
+                    caller.onAdError(loadAdError.getCode(), loadAdError.getMessage());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package q6;
+
+/**
+ * Listener of the picture view's zoom.
+ */
+public interface ScaleListener {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Yandex Mobile Ads SDK (com.yandex.android:mobileads), which is not served here:
+// initialising completes at once.
+package com.yandex.mobile.ads.common;
+
+import android.content.Context;
+
+public final class MobileAds {
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context, InitializationListener listener) {
+        listener.onInitializationCompleted();
+    }
+}
