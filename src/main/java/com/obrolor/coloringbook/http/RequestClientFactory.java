@@ -7,6 +7,10 @@ public class RequestClientFactory {
     private static final String _ID = "10";
     public static String _D;
 
+    // The data server's two hosts: a setting (system properties), the given hosts by default.
+    private static final String CDN_HOST = System.getProperty("coloringbook.cdn", "https://cdn.app.example");
+    private static final String STORAGE_HOST = System.getProperty("coloringbook.storage", "https://storage.app.example");
+
     public static final String CDN_BASE;
     public static final String CDN_URL;
 
@@ -18,8 +22,8 @@ public class RequestClientFactory {
     static {
         // Order matters: CDN_URL is built from CDN_BASE, and _D must gain its "10" segment before
         // the cfg URLs below are built from it.
-        CDN_BASE = create(new String[]{"https://cdn.app.example", "op_dev"});
-        _D = "https://storage.app.example/op_dev";
+        CDN_BASE = create(new String[]{CDN_HOST, "op_dev"});
+        _D = STORAGE_HOST + "/op_dev";
         CDN_URL = create(new String[]{CDN_BASE, "10"});
         _D = create(new String[]{_D, "10"});
 
@@ -28,7 +32,7 @@ public class RequestClientFactory {
         URL_MAIN_BANNER = create(new String[]{_D, "cfg", "banner.json"});
         URL_MAIN_LIST = create(new String[]{_D, "cfg", "all_v3.json"});
         URL_CONFIG = create(new String[]{_D, "cfg", "config.json"});
-        URL_MORE = create(new String[]{"https://storage.app.example/op_dev", "more.json"});
+        URL_MORE = create(new String[]{STORAGE_HOST + "/op_dev", "more.json"});
     }
 
     /**
