@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Daily gift popup with two gifts of the same type, the second holding twice the first's quantity.
- * Each gift can be claimed once per user.
+ * Each gift can be claimed once per day.
  */
 public final class DailyGiftDialog extends BaseDialog {
 
@@ -105,8 +105,8 @@ public final class DailyGiftDialog extends BaseDialog {
         content = Clock.withSuffix(content, " X%s");
         view.setText(String.format(content, item.getQuantity()));
 
-        // A stored id equal to the current user means that gift was already claimed, so its view
-        // is hidden. A missing entry or another user's id keeps it clickable. Both listeners
+        // A stored date equal to DateUtils.today() means that gift was already claimed today, so its
+        // view is hidden. A missing entry or an older date keeps it clickable. Both listeners
         // receive the first gift.
         String adUserId = PrefsStore.getString(activity, "sp:daily:gift:f");
         if (adUserId == null || !DateUtils.today().equals(adUserId)) {

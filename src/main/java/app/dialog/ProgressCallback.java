@@ -7,7 +7,7 @@ import state.AdState;
 import com.obrolor.coloringbook.tools.AdManager;
 
 /**
- * Ad progress listener for AdLoadingDialog2. Only code 2 is acted on.
+ * Ad progress listener for AdLoadingDialog2. Only the ad's dismissal (RESULT_REWARDED) is acted on.
  */
 public final class ProgressCallback implements AdManager.AdResultListener {
     public final AdLoadingDialog2 dialog;
@@ -18,7 +18,7 @@ public final class ProgressCallback implements AdManager.AdResultListener {
 
     @Override
     public final void onResult(int code) {
-        if (code == 2) {
+        if (code == AdManager.RESULT_REWARDED) {
             // Clears the global showing flag and allows cancel, then closes after 200 ms. Other
             // codes leave the dialog as it is.
             AdState.adShowing = false;

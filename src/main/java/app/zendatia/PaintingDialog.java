@@ -115,7 +115,7 @@ public final class PaintingDialog extends Dialog implements View.OnClickListener
                     // Sharing follows only when the save was started with share=true.
                     if (PaintingDialog.this.shareAfterSave) {
                         ShareTask shareTask = new ShareTask();
-                        Handler handler = PaintingDialog.this.messageHandler;
+                        Handler handler = this;
                         boolean watermarkEnabled = PaintingDialog.this.watermarkEnabled;
                         shareTask.activity = PaintingDialog.this.activity;
                         shareTask.itemId = PaintingDialog.this.itemId;

@@ -37,12 +37,26 @@ public final class AdPool {
     public IAdCaller rewardedCaller;
 
     public final Handler handler = new Handler(Looper.getMainLooper()) {
+        /**
+         * Each request takes the fields as they are when it is sent, so a later request does not
+         * take over the caller of one still waiting.
+         */
+        @Override
+        public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+            if (msg.obj == null) {
+                msg.obj = msg.what == 1000 ? new Object[]{interstitialActivity, interstitialUnitId, interstitialCaller}
+                        : new Object[]{rewardedActivity, rewardedUnitId, rewardedCaller};
+            }
+            return super.sendMessageAtTime(msg, uptimeMillis);
+        }
+
         @Override
         public void handleMessage(Message msg) {
+            Object[] request = (Object[]) msg.obj;
             if (msg.what == 1000) {
-                loadInterstitial();
+                loadInterstitial((Activity) request[0], (String) request[1], (IAdCaller) request[2]);
             } else if (msg.what == 1001) {
-                loadRewarded();
+                loadRewarded((Activity) request[0], (String) request[1], (IAdCaller) request[2]);
             }
         }
     };
@@ -54,9 +68,8 @@ public final class AdPool {
         return instance;
     }
 
-    private void loadInterstitial() {
-        final IAdCaller caller = interstitialCaller;
-        InterstitialAd.load(interstitialActivity, interstitialUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+    private void loadInterstitial(Activity activity, String unitId, final IAdCaller caller) {
+        InterstitialAd.load(activity, unitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 interstitialAds.add(new AdItem(ad, caller));
@@ -74,9 +87,8 @@ public final class AdPool {
         });
     }
 
-    private void loadRewarded() {
-        final IAdCaller caller = rewardedCaller;
-        RewardedAd.load(rewardedActivity, rewardedUnitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+    private void loadRewarded(Activity activity, String unitId, final IAdCaller caller) {
+        RewardedAd.load(activity, unitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd ad) {
                 rewardedAds.add(new AdItem(ad));

@@ -563,7 +563,8 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
 
             // The per-item watermark flag defaults to true. It is stored as false once a rewarded
             // ad removes the watermark.
-            if (PrefsStore.getBoolean(this, mItemId + "_watermark", true)) {
+            // A watermark-free user never gets it, as in PaintingDialog.
+            if (PrefsStore.getBoolean(this, mItemId + "_watermark", true) && !PaintingHelper.isWatermarkFree(this)) {
                 tvWaterMark.setVisibility(View.VISIBLE);
                 mIsNeedAddWaterMark = true;
             } else {

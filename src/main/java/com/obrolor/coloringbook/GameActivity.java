@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
+import app.achievement.AchievementTracker;
 import app.dialog.ChoiceDialog;
 import app.dialog.CompletionDialog;
 import app.dialog.ExitGameDialog;
@@ -155,6 +156,8 @@ public class GameActivity extends AppCompatActivity {
             return;
         }
         PaintingStatusItem item = SQLUtils.queryPaintingItem(activity.mItemId);
+        // A deleted or restarted picture ("dld") keeps its row but none of its fills
+        if (item != null && "dld".equals(item.getStatus())) item = null;
         String filledIds = item != null ? item.getFilledIds() : "";
         String pickColor = item != null ? item.getPickColor() : null;
         String sortColors = item != null && item.getAllSortColor() != null ? item.getAllSortColor() : "";
@@ -321,6 +324,7 @@ public class GameActivity extends AppCompatActivity {
         }
         mCompleted = true;
         saveProgress();
+        AchievementTracker.advanceProgress(1);
         savePaintingImage();
         new CompletionDialog(mItemId, this, AdState.getLoadType(mItemId), mFlagId, mBonus).show();
     }

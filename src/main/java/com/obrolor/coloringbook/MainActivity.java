@@ -440,12 +440,12 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
 
     /**
      * Today's date is stored on every call, rated or not. The dialog opens only while
-     * p_is_rated_us is false.
+     * sp:rate:us (written by RateDialog) is unset.
      */
     private void rateUS() {
         try {
             PrefsStore.putString(MainActivity.this, "sp:year:month:day", DateUtils.today());
-            boolean rated = PrefsStore.getBoolean(MainActivity.this, "p_is_rated_us", false);
+            boolean rated = PrefsStore.getString(MainActivity.this, "sp:rate:us") != null;
             if (!rated) {
                 new RateDialog(MainActivity.this).show();
             }
@@ -714,6 +714,9 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
             case "com.receive.explore.data":
                 mMainPagerAdapter.notifyUIRefresh(1, 2);
                 break;
+            case "com.receive.refreash.myart.fragment":
+                mMainPagerAdapter.notifyUIRefresh(2, 0);
+                break;
             default:
                 break;
         }
@@ -730,7 +733,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
             if (CategoryData.class.getCanonicalName().equalsIgnoreCase(e.getTarget())) {
                 isNoData = CategoryData.Instance().getCategories().size() <= 0;
             } else if (BannerData.class.getCanonicalName().equalsIgnoreCase(e.getTarget())) {
-                isNoData = CategoryData.Instance().getCategories().size() <= 0;
+                isNoData = BannerData.Instance().getDatas().size() <= 0;
             } else if (DailyData.class.getCanonicalName().equalsIgnoreCase(e.getTarget())) {
                 isNoData = DailyData.Instance().getMonths().size() <= 0;
             }
@@ -859,7 +862,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
                 }
                 // After privacy is accepted, the Yandex ad list overrides adLoaded and can reset
                 // it to false.
-                if (GameApplication.isPrivacyAccepted) {
+                if (GameApplication.isPrivacyAccepted && !AppUtils.isAdFree(MainActivity.this)) {
                     adLoaded = !YandexAds.loadedAds.isEmpty();
                 }
                 if (adLoaded) {

@@ -66,6 +66,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 // painting; inprogress and completed go to the confirm dialog; any other status
                 // does nothing.
                 PaintingStatusItem item = SQLUtils.queryPaintingItem(itemID);
+                // A deleted picture ("dld") opens as one never started
+                if (item != null && item.getStatus().equalsIgnoreCase("dld")) item = null;
                 if (item == null) {
 
                     // not in the database

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrolor.coloringbook.Views.RedPointImageView;
+import com.obrolor.coloringbook.fragment.BaseFragment;
 import com.obrolor.coloringbook.fragment.LibFragment;
 import com.obrolor.coloringbook.fragment.MineFragment;
 import com.obrolor.coloringbook.fragment.MoreFragment;
@@ -22,7 +23,7 @@ import java.util.List;
 public class MainPagerAdapter extends BaseMainPagerAdapter {
 
     /**
-     * Only tab indices 0 and 1000 are handled by notifyUIRefresh, and both go to the library
+     * notifyUIRefresh sends tab indices 0 and 1000 to the library fragment and 2 to the My works
      * fragment.
      */
     public static final int CMD_EXP_LISTS = 2;
@@ -95,9 +96,12 @@ public class MainPagerAdapter extends BaseMainPagerAdapter {
 
     /**
      * Index 0 refreshes the library with value, and 1000 switches its inner tab to value. Any
-     * other index is ignored.
+     * other index but 2, which refreshes the My works lists, is ignored.
      */
     public void notifyUIRefresh(int tabIndex, int value) {
+        if (tabIndex == 2) {
+            ((BaseFragment) getFragment(1)).refresh();
+        }
         if (tabIndex == 0) {
             this.mLibFragment.notifyUIRefresh(value);
             return;

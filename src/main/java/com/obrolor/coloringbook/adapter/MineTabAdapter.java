@@ -39,9 +39,10 @@ public class MineTabAdapter extends FragmentStatePagerAdapter {
         super(fm);
         this.activity = activity;
 
-        titleMapping.put(0, activity.getResources().getString(R.string.collection_all));
-        titleMapping.put(1, activity.getResources().getString(R.string.inprogress));
-        titleMapping.put(2, activity.getResources().getString(R.string.completed));
+        // Titles follow the pages' lists (MineTabListFragment): in progress, completed, favourites.
+        titleMapping.put(0, activity.getResources().getString(R.string.inprogress));
+        titleMapping.put(1, activity.getResources().getString(R.string.completed));
+        titleMapping.put(2, activity.getResources().getString(R.string.collection_all));
     }
 
     /**

@@ -21,8 +21,9 @@ public final class NoneMusicCallback implements ButtonBinder.DismissCallback {
         MusicSelectDialog musicSelectDialog = this.dialog;
         BGMItem bGMItem = musicSelectDialog.selectedItem;
         if (bGMItem != null) {
-            // Only the "None" choice is saved here. It is stored as an empty string, which
+            // The picked track is saved. "None" is stored as an empty string, which
             // SavedMusicClickListener reads as music off.
+            PrefsStore.putString(musicSelectDialog.activity, "sp:bgm", bGMItem.getRawName());
             if ("None".equals(bGMItem.getName())) {
                 PrefsStore.putString(musicSelectDialog.activity, "sp:bgm", "");
                 Analytics.instance.logEvent("game_music_off");

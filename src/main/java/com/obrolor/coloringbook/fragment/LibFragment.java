@@ -339,6 +339,8 @@ public class LibFragment extends BaseFragment {
     public void notifyUIRefresh(int type) {
         if(type == 0) {
             if(mBannerAdapter != null) {
+                // The carousel keeps a copy of the list: hand it the new banners.
+                mBanner.setDatas(BannerData.Instance().getDatas());
                 mBannerAdapter.notifyDataSetChanged();
             }
         } else if(type == 1) {

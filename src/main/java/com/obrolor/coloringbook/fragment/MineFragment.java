@@ -270,6 +270,11 @@ public class MineFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void refresh() {
+        refreshList(new Bundle());
+    }
+
     /**
      * On page 2 only that page is refreshed. Otherwise pages 0 and 1 are both refreshed.
      */

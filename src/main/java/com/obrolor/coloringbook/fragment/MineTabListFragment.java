@@ -77,6 +77,7 @@ public class MineTabListFragment extends BaseFragment {
 
     mWorkList.addItemDecoration(new SpacesItemDecoration(AppUtils.dpToPx(getContext(), 5)));
     mTabListAdapter = new MineTabListAdapter(getActivity(), size, false);
+    mTabListAdapter.setSelectProgressList(mTabIndex == 0);
     // Stable ids must be set before the adapter is attached; RecyclerView rejects the change once
     // observers are registered.
     mTabListAdapter.setHasStableIds(true);

@@ -137,8 +137,7 @@ public final class AdManager {
                 String unitId = (String) placementIds.get(adPlacement);
                 InterstitialAdCaller callback = new InterstitialAdCaller(activity, resultListener, adPlacement, extras, shouldReload);
                 if (activity != null) {
-                    // The pool holds one pending request, so a later call overwrites these fields
-                    // before the handler runs.
+                    // The pool's handler takes these fields with the request as it is sent.
                     pool.interstitialActivity = activity;
                     pool.interstitialUnitId = unitId;
                     pool.interstitialCaller = callback;
