@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -14,8 +15,8 @@ import util.ArtworkExporter;
 
 /**
  * Shares a finished picture: the gallery export of the image (written first when missing) goes
- * to the system share sheet. Reports to handler: 1002 when the share sheet opened, then 10021 for
- * the share reward; -1002 with the error message when it failed.
+ * to the system share sheet through the app's FileProvider. Reports to handler: 1002 when the
+ * share sheet opened, then 10021 for the share reward; -1002 with the error message when it failed.
  */
 public final class ShareTask {
     public Activity activity;
@@ -29,13 +30,10 @@ public final class ShareTask {
             if (!new File(path).exists()) {
                 ArtworkExporter.exportImage(activity, path, itemId, watermarkEnabled);
             }
-            String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), path, itemId, null);
-            if (uri == null) {
-                throw new IllegalStateException("image not shared: " + path);
-            }
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
             Intent send = new Intent(Intent.ACTION_SEND);
             send.setType("image/png");
-            send.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+            send.putExtra(Intent.EXTRA_STREAM, uri);
             send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(send, null));
             AchievementTracker.advanceShareProgress();

@@ -8,12 +8,15 @@ import com.lemon.is.ad.AbstractProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.obrolor.coloringbook.http.DataLoaderRegistry;
+import com.alibaba.fastjson.JSON;
+import com.obrolor.coloringbook.orm.Achievement;
 import com.obrolor.coloringbook.orm.ObjectBox;
 
 import state.AdState;
 import core.AppContextHolder;
 import settings.SettingsManager;
 import app.util.AppUtils;
+import app.util.AssetUtils;
 import util.PrivacyChecker;
 
 public class GameApplication extends Application {
@@ -28,6 +31,10 @@ public class GameApplication extends Application {
         // Opens the database and registers the data loaders off the main thread.
         Runnable task = () -> {
             ObjectBox.init(this);
+            // A new install starts with the bundled achievements.
+            if (ObjectBox.on(Achievement.class).count() == 0) {
+                ObjectBox.on(Achievement.class).put(JSON.parseArray(AssetUtils.readAsset(this, "achievements.json"), Achievement.class));
+            }
             DataLoaderRegistry.getInstance().init2(this);
         };
         new Thread(task).start();

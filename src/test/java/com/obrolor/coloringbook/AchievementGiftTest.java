@@ -62,8 +62,8 @@ public class AchievementGiftTest {
         AchievementDialog.current = null;
         AchievementTracker.listeners.clear();
         AdPool.getInstance().rewardedAds.clear();
-        // ObjectBox opens on the application's own thread: wait for this test's store.
-        waitFor(() -> ObjectBox.get() != null && ObjectBox.get() != lastStore);
+        // ObjectBox opens on the application's own thread: wait for this test's store and its achievements.
+        waitFor(() -> ObjectBox.get() != null && ObjectBox.get() != lastStore && DensityUtils.getAchievement(3) != null);
         lastStore = ObjectBox.get();
     }
 
@@ -84,7 +84,7 @@ public class AchievementGiftTest {
     }
 
     static Achievement seed(int aid, int model, String milestone, String reward, int rewardType, int progress) {
-        Achievement a = new Achievement();
+        Achievement a = DensityUtils.getAchievement(aid);
         a.setAid(aid);
         a.setModel(model);
         a.setTitle("A" + aid);

@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.dialog.AchievementListDialog;
+import common.DensityUtils;
 import app.dialog.ShopDialog;
 import app.util.DialogHelper;
 import app.zendatia.PaintingDialog;
@@ -103,8 +104,7 @@ public class MineMoreTest {
     public void myWorksTabShowsListsNameSettingsAndAchievements() {
         painted("1001", "inprogress");
         painted("1002", "completed");
-        Achievement reached = new Achievement();
-        reached.setAid(2);
+        Achievement reached = DensityUtils.getAchievement(2);
         reached.setModel(Achievement.MODEL_LOOP);
         reached.setMilestone("1");
         reached.setMileReward("5");
@@ -150,7 +150,7 @@ public class MineMoreTest {
         v.findViewById(R.id.rl_badges).performClick();
         Dialog list = ShadowDialog.getLatestDialog();
         assertTrue(list instanceof AchievementListDialog && list.isShowing());
-        assertEquals(1, ((RecyclerView) list.findViewById(R.id.dialog_recycler)).getAdapter().getItemCount());
+        assertEquals("the bundled achievements", 3, ((RecyclerView) list.findViewById(R.id.dialog_recycler)).getAdapter().getItemCount());
         assertEquals(View.GONE, badge.getVisibility());
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import app.dialog.RewardDialog;
 import app.util.PrefsStore;
 import app.zendatia.PaintingDialog;
 import helper.PaintingHelper;
@@ -87,7 +88,7 @@ public class PaintingSheetTest {
     }
 
     @Test
-    public void finishedPictureSavesLosesItsWatermarkAndIsDeleted() {
+    public void finishedPictureSavesSharesLosesItsWatermarkAndIsDeleted() {
         ActivityController<GameActivity> game = openGame("1003");
         PictureSteps.paintAll(game.get());
         game.pause().stop().destroy();
@@ -106,6 +107,18 @@ public class PaintingSheetTest {
         waitFor(() -> !sheet.isShowing());
         assertEquals(app.getString(2131886546), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(ArtworkExporter.getExportImagePath("1003")).exists());
+
+        PaintingDialog toShare = sheet(main, "1003");
+        click(toShare, SHARE);
+        waitFor(() -> !toShare.isShowing());
+        Intent chooser;
+        do {
+            chooser = shadowOf(main).getNextStartedActivity();
+        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.obrolor.coloringbook.fileprovider/"));
+        assertTrue("the share reports back: reward", ShadowDialog.getLatestDialog() instanceof RewardDialog);
+        assertEquals("1", PrefsStore.getString(app, "sp:pic:share"));
 
         PaintingDialog second = sheet(main, "1003");
         click(second, DELETE);
