@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -18,6 +19,7 @@ import com.lemon.is.md.yandex.InterstitialLoadListener;
 import com.lemon.is.md.yandex.RewardedLoadListener;
 import com.lemon.is.md.yandex.YandexAds;
 import com.obrolor.coloringbook.tools.AdManager;
+import com.obrolor.coloringbook.tools.AppSwitchManager;
 import com.obrolor.coloringbook.tools.InterstitialAdCaller;
 import com.yandex.mobile.ads.common.AdRequestError;
 
@@ -26,14 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.dialog.AdLoadingDialog2;
 import app.dialog.WebDialog;
 import billing.BillingPrefs;
+import state.AdState;
 
 /** J20: ads through AdManager on the AdMob and Yandex paths, native and banner ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,5 +193,19 @@ public class AdsTest {
         // Loading again keeps one banner.
         FacebookAdapter.get(activity).loadBanner(activity, true, "ad_container", "banner_unit", caller());
         assertEquals(1, bar.getChildCount());
+    }
+
+    @Test
+    public void comingBackToAPictureShowsTheReturnAdAndItsWaitScreenCloses() {
+        ActivityController<GameActivity> game = PictureSteps.openGame("1001");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("the first start fills the return ad", AppSwitchManager.getManager().isAdAvailable());
+        game.pause().stop().restart().resume();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof AdLoadingDialog2 && wait.isShowing());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse("closed once the ad was dismissed", wait.isShowing());
+        assertFalse(AdState.adShowing);
+        assertTrue(AdManager.lastAdTime > 0);
     }
 }
