@@ -34,6 +34,15 @@ public final class AssetUtils {
         return out.toByteArray();
     }
 
+    /** The stream's text (UTF-8); the stream is closed. */
+    private static String readText(InputStream in) throws IOException {
+        try {
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        } finally {
+            in.close();
+        }
+    }
+
     private static void copy(File from, File to) throws IOException {
         InputStream in = new FileInputStream(from);
         try {
@@ -55,12 +64,7 @@ public final class AssetUtils {
     /** The text of an asset file; null when it cannot be read. */
     public static String readAsset(Context context, String name) {
         try {
-            InputStream in = context.getAssets().open(name);
-            try {
-                return new String(readAll(in), StandardCharsets.UTF_8);
-            } finally {
-                in.close();
-            }
+            return readText(context.getAssets().open(name));
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -88,12 +92,7 @@ public final class AssetUtils {
             return null;
         }
         try {
-            InputStream in = new FileInputStream(file);
-            try {
-                return new String(readAll(in), StandardCharsets.UTF_8);
-            } finally {
-                in.close();
-            }
+            return readText(new FileInputStream(file));
         } catch (IOException e) {
             e.printStackTrace();
             return null;
