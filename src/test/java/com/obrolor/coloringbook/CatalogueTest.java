@@ -1,6 +1,7 @@
 package com.obrolor.coloringbook;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -18,6 +19,7 @@ import com.obrolor.coloringbook.item.CategoryLocal;
 import com.obrolor.coloringbook.item.CommonData;
 import com.obrolor.coloringbook.item.DataResponseEvent;
 import com.youth.banner.Banner;
+import com.youth.banner.holder.BannerImageHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,6 +68,20 @@ public class CatalogueTest {
                 "stubs/server/op_dev/10/cfg/" + path).toPath()), "UTF-8");
     }
 
+    /** The drawable resource slide p shows once loaded: -1 for a picture from the server. */
+    private static int shown(Banner carousel, int p) {
+        carousel.stop();
+        carousel.setCurrentItem(p + 1, false); // the carousel loops: slide p sits at p + 1
+        RecyclerView slides = (RecyclerView) carousel.getViewPager2().getChildAt(0);
+        int[] shown = {R.drawable.img_load_big};
+        AppDriver.waitFor(() -> {
+            RecyclerView.ViewHolder slide = slides.findViewHolderForAdapterPosition(p + 1);
+            shown[0] = slide == null ? R.drawable.img_load_big : shadowOf(((BannerImageHolder) slide).imageView.getDrawable()).getCreatedFromResId();
+            return shown[0] != R.drawable.img_load_big;
+        }, 10);
+        return shown[0];
+    }
+
     @Test
     public void serverCatalogueIsCachedAndShownInTheLibrary() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -89,6 +105,11 @@ public class CatalogueTest {
         assertEquals(JSON.parse(served("banner.json")), JSON.parse(AssetUtils.readFile(app, "libBannerData.dat")));
         assertEquals(banners, carousel.getRealCount());
         assertEquals(new HashSet<>(served), new HashSet<>(AppDriver.ids(AppDriver.page(a, 0))));
+        // each slide shows its banner from the server; one that the server lacks, the app's fallback image
+        BannerData.Instance().getDatas().get(1).setBanner("banner/none.jpg");
+        carousel.getAdapter().notifyDataSetChanged();
+        assertEquals(-1, shown(carousel, 0));
+        assertEquals(R.drawable.default_banner, shown(carousel, 1));
 
         // next start with the server down: the cached catalogue, and no retries while it has data
         server.stop();
