@@ -17,6 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.obrolor.coloringbook.Views.OPImageViewS;
 import com.obrolor.coloringbook.adapter.ColorPickAdapter;
 import com.obrolor.coloringbook.animator.SmoothScrollLayoutManager;
+import com.obrolor.coloringbook.bgm.PlayingMusicServices;
 import com.obrolor.coloringbook.http.RequestClientFactory;
 import com.obrolor.coloringbook.item.ShadingColors;
 import com.obrolor.coloringbook.item.ShadingPainter;
@@ -50,6 +51,7 @@ import binding.ButtonBinder;
 import callback.ConfirmCallback;
 import helper.PaintingHelper;
 import state.AdState;
+import util.ResourceLookup;
 
 /**
  * The painting screen. Extras: itemId, g_flag, src, bonus. The picture data (data.zip) comes from
@@ -106,6 +108,7 @@ public class GameActivity extends AppCompatActivity {
         mAdTimer = new Timer();
         mAdTimer.schedule(new DelayedShowTask(this, (FrameLayout) findViewById(R.id.game_ad_container)), 1500);
         loadData();
+        playMusic(1);
     }
 
     /**
@@ -400,9 +403,19 @@ public class GameActivity extends AppCompatActivity {
         view.post(new AnimationLoadTask(this, amount, view, type));
     }
 
+    /** Background music ("sp:bgm", none when ""): 1 plays the saved track, 2 pauses, 4 starts again. */
+    private void playMusic(int cmd) {
+        String bgm = PrefsStore.getString(this, "sp:bgm", "music1");
+        if (!"".equals(bgm)) {
+            startService(new Intent(this, PlayingMusicServices.class).putExtra("cmd", cmd)
+                    .putExtra("raw", ResourceLookup.getIdentifier(this, "raw", bgm)));
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
+        playMusic(4);
         if (mLoaded) {
             applyShading();
         }
@@ -411,6 +424,7 @@ public class GameActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        playMusic(2);
         saveProgress();
         savePaintingImage();
     }

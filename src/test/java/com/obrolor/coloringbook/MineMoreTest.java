@@ -28,6 +28,7 @@ import com.obrolor.coloringbook.orm.Achievement;
 import com.obrolor.coloringbook.orm.ObjectBox;
 import com.obrolor.coloringbook.orm.PaintingStatusItem;
 import com.obrolor.coloringbook.orm.SQLUtils;
+import com.obrolor.coloringbook.orm.UserAssetsBox;
 
 import com.alibaba.fastjson.JSON;
 
@@ -48,6 +49,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.achievement.AchievementTracker;
 import app.dialog.AchievementListDialog;
 import common.DensityUtils;
 import app.dialog.ShopDialog;
@@ -104,13 +106,10 @@ public class MineMoreTest {
     public void myWorksTabShowsListsNameSettingsAndAchievements() {
         painted("1001", "inprogress");
         painted("1002", "completed");
-        Achievement reached = DensityUtils.getAchievement(2);
-        reached.setModel(Achievement.MODEL_LOOP);
-        reached.setMilestone("1");
-        reached.setMileReward("5");
+        Achievement reached = DensityUtils.getAchievement(3); // the bundled Sharer, reached
         reached.setCurrentProgress(1);
-        reached.setContent("Finish %s pictures");
         ObjectBox.putData(Achievement.class, reached);
+        RuntimeEnvironment.getApplication().getSharedPreferences("coloring_prefs", 0).edit().putString("user:name", "Bea").commit();
         MainActivity a = AppDriver.start();
         // a favourite, marked in the library
         for (View t : AppDriver.tiles(AppDriver.page(a, 0)))
@@ -129,6 +128,7 @@ public class MineMoreTest {
         }
 
         EditText name = v.findViewById(R.id.tv_user_name);
+        assertEquals("the saved name", "Bea", name.getText().toString());
         assertTrue(name.requestFocus()); // the user taps the name
         shadowOf(a).setCurrentFocus(name); // Robolectric's activity does not follow the focus itself
         name.setText("Ann");
@@ -150,8 +150,17 @@ public class MineMoreTest {
         v.findViewById(R.id.rl_badges).performClick();
         Dialog list = ShadowDialog.getLatestDialog();
         assertTrue(list instanceof AchievementListDialog && list.isShowing());
-        assertEquals("the bundled achievements", 3, ((RecyclerView) list.findViewById(R.id.dialog_recycler)).getAdapter().getItemCount());
+        RecyclerView rows = list.findViewById(R.id.dialog_recycler);
+        assertEquals("the bundled achievements", 3, rows.getAdapter().getItemCount());
         assertEquals(View.GONE, badge.getVisibility());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        View sharer = rows.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Diamonds x1", ((TextView) sharer.findViewById(R.id.achievement_item_reward)).getText().toString());
+        int diamonds = UserAssetsBox.getDiamond();
+        sharer.findViewById(R.id.achievement_item_claim).performClick();
+        assertEquals("the claim pays what the row shows", diamonds + 1, UserAssetsBox.getDiamond());
+        assertTrue(AchievementTracker.getUnclaimedAchievements().isEmpty());
     }
 
     @Test

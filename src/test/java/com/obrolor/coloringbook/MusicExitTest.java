@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -115,7 +116,16 @@ public class MusicExitTest {
     @Test
     public void aPickedTrackIsPlayedAndSavedAndNoneStopsTheMusic() {
         Intent open = new Intent(app, GameActivity.class).putExtra("itemId", "1001").putExtra("src", "src_normal");
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, open).setup().get();
+        ActivityController<GameActivity> screen = Robolectric.buildActivity(GameActivity.class, open).setup();
+        GameActivity game = screen.get();
+        // the saved track (none saved yet: music1) plays when the picture opens, pauses with it and starts again
+        Intent opened = shadowOf(app).getNextStartedService();
+        assertEquals(1, opened.getIntExtra("cmd", -1));
+        assertEquals(R.raw.music1, opened.getIntExtra("raw", 0));
+        screen.pause().resume();
+        assertEquals(4, shadowOf(app).getNextStartedService().getIntExtra("cmd", -1));
+        assertEquals(2, shadowOf(app).getNextStartedService().getIntExtra("cmd", -1));
+        assertEquals(4, shadowOf(app).getNextStartedService().getIntExtra("cmd", -1));
 
         MusicSelectDialog picker = pick(game, 2);
         Intent play = shadowOf(app).getNextStartedService();
@@ -136,6 +146,8 @@ public class MusicExitTest {
         assertTrue(logged("game_music_off", null));
         service.withIntent(stop).startCommand(0, 2);
         assertFalse(service.get().mediaPlayer.isPlaying());
+        screen.pause().resume();
+        assertNull("no music: nothing to pause or start", shadowOf(app).getNextStartedService());
     }
 
     @Test

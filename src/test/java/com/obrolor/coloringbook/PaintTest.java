@@ -59,22 +59,26 @@ public class PaintTest {
         assertEquals("1* 2 3 4", numbers(game));
         assertEquals(0xfff4a460, PictureSteps.palette(game).get(0).brushColor);
 
-        tap(canvas, 50, 30);
+        tap(canvas, 250, 150);
         assertEquals("a region of another colour stays open", "", canvas.getFilledIds());
-        tap(canvas, 5, 5);
+        tap(canvas, 25, 25);
         assertEquals("", canvas.getFilledIds());
 
-        tap(canvas, 30, 80);
+        float width = PictureSteps.screenPoint(canvas, 500, 0)[0] - PictureSteps.screenPoint(canvas, 0, 0)[0];
+        PictureSteps.pinch(canvas, 205, 420);
+        assertEquals("a pinch over the wall does not fill it", "", canvas.getFilledIds());
+        assertTrue("a pinch out zooms in", PictureSteps.screenPoint(canvas, 500, 0)[0] - PictureSteps.screenPoint(canvas, 0, 0)[0] > width * 1.5f);
+        tap(canvas, 150, 400);
         assertEquals("0", canvas.getFilledIds());
         assertEquals("colour 1 is done: it moves to the end and the next is picked", "2* 3 4 1v", numbers(game));
         assertEquals(50, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
-        tap(canvas, 50, 46);
+        tap(canvas, 250, 230);
         assertEquals("the roof lies over the wall's edge: the tap fills the roof", "0,1", canvas.getFilledIds());
-        tap(canvas, 51, 75);
-        tap(canvas, 32, 61);
+        tap(canvas, 255, 375);
+        tap(canvas, 160, 305);
         assertEquals("one of two windows leaves colour 4 open", "4* 1v 2v 3v", numbers(game));
-        tap(canvas, 70, 61);
+        tap(canvas, 350, 305);
 
         PictureSteps.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
         Intent finished = started(game, CompletedActivity.class);
@@ -91,8 +95,8 @@ public class PaintTest {
     @Test
     public void progressIsSavedAndRestoredFromTheDatabase() {
         ActivityController<GameActivity> first = openGame("1003");
-        tap(first.get().mOPImageView, 50, 80);
-        tap(first.get().mOPImageView, 50, 20);
+        tap(first.get().mOPImageView, 250, 400);
+        tap(first.get().mOPImageView, 250, 100);
         first.pause().stop().destroy();
 
         PaintingStatusItem item = SQLUtils.queryPaintingItem("1003");
@@ -107,8 +111,8 @@ public class PaintTest {
         assertEquals("0,1", canvas.getFilledIds());
         assertEquals("#ec407a", canvas.getCurrentColor());
         assertEquals("2* 3 1v", numbers(again.get()));
-        tap(canvas, 50, 20);
-        tap(canvas, 30, 38);
+        tap(canvas, 250, 100);
+        tap(canvas, 150, 190);
         assertEquals("a filled region stays as it is", "0,1,2", canvas.getFilledIds());
         again.pause().stop().destroy();
 
@@ -126,7 +130,7 @@ public class PaintTest {
         TextView buckets = game.findViewById(R.id.game_bucket_count);
         assertEquals("2", hints.getText().toString());
         assertEquals("1", buckets.getText().toString());
-        tap(canvas, 50, 80);
+        tap(canvas, 250, 400);
         assertEquals("2* 3 1v", numbers(game));
         assertEquals("vibration switched off", 0, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
@@ -174,7 +178,7 @@ public class PaintTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MusicSelectDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
-        tap(game.mOPImageView, 10, 60);
+        tap(game.mOPImageView, 50, 300);
         game.onBackPressed();
         ExitGameDialog leave = (ExitGameDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) leave.findViewById(R.id.diff)).getText().toString().contains("75%"));

@@ -68,7 +68,7 @@ public class PaintingSheetTest {
     @Test
     public void startedPictureContinuesOrStartsAgain() {
         ActivityController<GameActivity> game = openGame("1001");
-        PictureSteps.tap(game.get().mOPImageView, 10, 60);
+        PictureSteps.tap(game.get().mOPImageView, 50, 300);
         game.pause().stop().destroy();
         MainActivity main = PictureSteps.startMain();
 

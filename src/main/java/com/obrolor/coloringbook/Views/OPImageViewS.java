@@ -190,6 +190,8 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
         mMode = 2;
+        // A pinch is never a tap, also after onScaleEnd has set the mode back to 0.
+        mCheckMoveMode = false;
         return true;
     }
 

@@ -18,6 +18,7 @@ import app.achievement.AchievementBinder;
 
 import com.obrolor.coloringbook.orm.Achievement;
 import com.obrolor.coloringbook.orm.ObjectBox;
+import com.obrolor.coloringbook.orm.UserAssetsBox;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,11 +49,18 @@ public class AchievementListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Persists the achievement and redraws every row. first and second are accepted for the
-     * listener signature but not used here.
+     * Persists the achievement, credits the reward as the popup does (first is the quantity,
+     * second the type: 1 hints, 2 buckets, 3 diamonds) and redraws every row.
      */
     private void claim(Achievement achievement, int first, int second) {
         ObjectBox.putData(Achievement.class, achievement);
+        if (second == 1) {
+            UserAssetsBox.updateHint(first);
+        } else if (second == 2) {
+            UserAssetsBox.updateBucket(first);
+        } else if (second == 3) {
+            UserAssetsBox.updateDiamond(first);
+        }
         notifyDataSetChanged();
     }
 

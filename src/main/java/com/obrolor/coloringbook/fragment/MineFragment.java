@@ -35,6 +35,7 @@ import com.obrolor.coloringbook.tools.AdManager;
 import app.achievement.AchievementTracker;
 
 import app.util.DialogHelper;
+import app.util.PrefsStore;
 
 /**
  * Profile tab with the user name, achievements and archive pager. Bus events arrive through
@@ -178,6 +179,7 @@ public class MineFragment extends BaseFragment {
         mTabAdapter.notifyDataSetChanged();
         mTabLayout.setupWithViewPager(mViewPaper);
         btnSync.setOnClickListener(v -> clickBtnSync());
+        mUserName.setText(PrefsStore.getString(getContext(), "user:name", ""));
         // The name is saved both on focus loss and on IME Done, under "user:name". Nothing is
         // saved when prefs is null.
         mUserName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
