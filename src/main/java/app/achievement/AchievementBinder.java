@@ -181,7 +181,8 @@ public final class AchievementBinder {
                 if (receivedCount > 3) {
                     // Wraps values above 3: 4 becomes 1 and 5 becomes 2. A value of 3 is kept, so
                     // a full set shows three cards.
-                    receivedCount %= 3;
+                    // 6, 9 and 12 close a set as 3 does, so they show three cards too.
+                    receivedCount = (receivedCount - 1) % 3 + 1;
                 }
                 final HashMap<Integer, Integer> cards = new HashMap<Integer, Integer>();
                 for (int k = 0; k < 3; ++k) {

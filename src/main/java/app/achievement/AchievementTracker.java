@@ -163,7 +163,7 @@ public final class AchievementTracker {
             }
             final int obtained = Integer.parseInt(DensityUtils.normalizeList(s));
             boolean b = false;
-            if (currentProgress + 1 > milestone) {
+            if (currentProgress + 1 == milestone) {
                 b = true;
             }
             final boolean b2 = b;

@@ -10,12 +10,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.obrolor.coloringbook.GameApplication;
 import com.obrolor.coloringbook.R;
 import com.obrolor.coloringbook.adapter.AchievementListAdapter;
 import com.obrolor.coloringbook.adapter.SpacesItemDecoration;
 import com.obrolor.coloringbook.orm.Achievement;
 import com.obrolor.coloringbook.orm.ObjectBox;
+
+import state.AdState;
 
 /**
  * Full-screen list of every stored Achievement.
@@ -60,8 +61,8 @@ public final class AchievementListDialog extends BaseDialog {
         recyclerView = (RecyclerView) findViewById(R.id.dialog_recycler);
         closeButton = (AppCompatImageView) findViewById(R.id.close);
         StaggeredGridLayoutManager layoutManager;
-        if (GameApplication.isMainProcess) {
-            // Two columns in the main process, one elsewhere. Orientation 1 is vertical.
+        if (AdState.isTablet) {
+            // Two columns on a tablet, one on a phone. Orientation 1 is vertical.
             layoutManager = new StaggeredGridLayoutManager(2, 1);
         } else {
             layoutManager = new StaggeredGridLayoutManager(1, 1);

@@ -45,6 +45,7 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
     public TextView ratingHint;
     public Button rateButton;
     public RateHandler handler;
+    public AnimatorSet starPulse;
     public int rating;
 
     public final Intent buildMarketIntent(String baseUrl) {
@@ -87,6 +88,10 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
     @Override
     public final void dismiss() {
         super.dismiss();
+        // The fifth star's endless pulse stops with the dialog.
+        if (starPulse != null) {
+            starPulse.cancel();
+        }
         handler.removeCallbacksAndMessages(null);
         handler = null;
     }
@@ -174,6 +179,7 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
         animSet.setDuration(2000);
         animSet.play(animX).with(animY);
         animSet.start();
+        starPulse = animSet;
     }
 
     public final class RateHandler extends Handler {

@@ -86,9 +86,8 @@ public final class RewardDialog extends Dialog {
         }
 
         TextView skipBtn = (TextView) findViewById(R.id.skipBtn);
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. Note that it replaces the existing paint flags
-        // rather than adding to them.
-        skipBtn.getPaint().setFlags(8);
+        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, added to the paint flags already set.
+        skipBtn.getPaint().setFlags(skipBtn.getPaint().getFlags() | 8);
         skipBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

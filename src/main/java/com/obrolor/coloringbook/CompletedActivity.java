@@ -202,9 +202,9 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             listP.addAll(listC);
         }
 
-        // Ids are joined as "id,id,". An item is skipped whenever its id appears anywhere in this
-        // string.
-        String progressIds = "";
+        // Ids are joined as ",id,id,". An item is skipped when its whole id, between commas,
+        // appears in this string.
+        String progressIds = ",";
 
         if (listP != null && !listP.isEmpty()) {
             for (PaintingStatusItem item : listP) {
@@ -218,7 +218,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
         // and are left out.
         for (CommonData item : ((CategoryData.Category) CategoryData.Instance().getCategories().get(0)).getDatas()) {
             if (item.getFlag() == null) continue;
-            if (progressIds.contains(item.getItemId())) continue;
+            if (progressIds.contains("," + item.getItemId() + ",")) continue;
 
             float ratio = getSimRatio(mCurrentFlagId, item.getFlag());
 
@@ -326,6 +326,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                 }
             }
         });
+        exec.shutdown();
     }
 
     /**
@@ -542,7 +543,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
                     mHandler.sendEmptyMessageDelayed(WHAT_LOAD_SVG, 1000);
                 }
 
-                if (!PaintingHelper.isWatermarkFree(this) && mItemId.contains("bonus")) {
+                if (!PaintingHelper.isWatermarkFree(this) && mItemId != null && mItemId.contains("bonus")) {
                     Analytics.instance.logEvent("bonus_pic_finish", "Bonus," + mItemId);
                 }
             }
@@ -577,6 +578,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
             NativeAdHelper.loadNativeAd(this, (FrameLayout) findViewById(2131361901), 2131558677, "finisPage");
         } catch (Exception e) {
             // Setup errors are ignored; the screen keeps whatever was set up so far.
+            e.printStackTrace();
         }
     }
 

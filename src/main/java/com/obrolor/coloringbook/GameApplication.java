@@ -1,7 +1,9 @@
 package com.obrolor.coloringbook;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Build;
+import android.os.Process;
 
 import com.lemon.is.AppState;
 import com.lemon.is.ad.AbstractProxy;
@@ -59,7 +61,13 @@ public class GameApplication extends Application {
             }
             SettingsManager.instance.init();
 
-            isMainProcess = AppUtils.isTablet(this);
+            // The main process is the one named after the package.
+            ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+                if (process.pid == Process.myPid()) {
+                    isMainProcess = getPackageName().equals(process.processName);
+                }
+            }
             AdState.sdkVersion = Build.VERSION.SDK_INT;
 
             // The version code stays 0 when the package lookup fails.

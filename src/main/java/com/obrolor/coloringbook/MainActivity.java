@@ -598,6 +598,11 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
         }
         clearFragmentManager();
         EventBus.getDefault().unregister(this);
+        // A splash countdown and the messages still queued end with the screen.
+        if (cdTimer != null) {
+            cdTimer.cancelled = true;
+        }
+        asHandler.removeCallbacksAndMessages(null);
     }
 
     private void clearFragmentManager() {

@@ -28,8 +28,8 @@ public class PrivacyActivity extends Activity {
 
         try {
             TextView policyLink = findViewById(R.id.privacy_policy_link);
-            // setFlags replaces all paint flags, so only underline remains set.
-            policyLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // Underline is added to the paint flags already set, such as anti-aliasing.
+            policyLink.getPaint().setFlags(policyLink.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             policyLink.setOnClickListener(new PolicyDialogClickListener(this));
 
             Button confirmBtn = findViewById(R.id.btn_confirm);

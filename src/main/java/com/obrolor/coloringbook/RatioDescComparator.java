@@ -7,8 +7,7 @@ import java.util.Comparator;
 public final class RatioDescComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        // Sorts by ratio, highest first. Differences under one truncate to zero, so those items
-        // compare as equal.
-        return (int) (((RecommendItem) o2).getRatio() - ((RecommendItem) o1).getRatio());
+        // Sorts by ratio, highest first.
+        return Float.compare(((RecommendItem) o2).getRatio(), ((RecommendItem) o1).getRatio());
     }
 }

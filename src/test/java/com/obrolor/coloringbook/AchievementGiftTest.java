@@ -8,11 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrolor.coloringbook.Views.floatingview.weight.FloatingView;
 import com.obrolor.coloringbook.orm.Achievement;
@@ -29,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +45,7 @@ import analytics.Analytics;
 import com.lemon.is.AdPool;
 import app.achievement.AchievementTracker;
 import app.dialog.AchievementDialog;
+import app.dialog.AchievementListDialog;
 import app.dialog.DailyGiftDialog;
 import app.dialog.RewardDialog;
 import app.time.DateUtils;
@@ -177,18 +187,42 @@ public class AchievementGiftTest {
         assertEquals(2, pics.getCurrentMile());
         assertEquals(1, AchievementTracker.getUnclaimedAchievements().size());
 
-        // Shares: one integer milestone, claimable once progress reaches it.
+        // Shares: one integer milestone, claimable once progress reaches it, and told then, once.
+        List<Object> told = new ArrayList<>();
+        AchievementTracker.addListener((cmd, count) -> told.add(count));
         seed(3, 1, "2", "3", 2, 0);
         AchievementTracker.advanceShareProgress();
         assertEquals(1, AchievementTracker.getUnclaimedAchievements().size());
         AchievementTracker.advanceShareProgress();
         assertEquals(2, DensityUtils.getAchievement(3).getCurrentProgress());
         assertEquals(2, AchievementTracker.getUnclaimedAchievements().size());
+        waitFor(() -> told.size() == 1);
+        AchievementTracker.advanceShareProgress();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList(2), told);
 
         // Claimed milestones are no longer claimable; a further one is again.
         pics.setMileReceive("|1|1|");
         ObjectBox.putData(Achievement.class, pics);
         assertEquals(1, AchievementTracker.getUnclaimedAchievements().size());
+
+        // Six milestones received close a second set: the list's row draws three filled cards.
+        pics = seed(1, 2, "1|2|3|4|5|6|7", "1|1|1|1|1|1|1", 1, 6);
+        pics.setCurrentMile(6);
+        pics.setMileObtained("0|1|2|3|4|5|");
+        pics.setMileReceive("|1|1|1|1|1|1|");
+        ObjectBox.putData(Achievement.class, pics);
+        AchievementListDialog list = new AchievementListDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        list.show();
+        RecyclerView rows = list.findViewById(R.id.dialog_recycler);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        TextView cards = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(2131363017);
+        Bitmap drawn = ((BitmapDrawable) cards.getBackground()).getBitmap();
+        Bitmap filled = BitmapFactory.decodeResource(list.getContext().getResources(), R.drawable.achievement_card_filled);
+        for (int k = 0; k < 3; k++) {
+            assertEquals("card " + k, filled.getPixel(20, 28), drawn.getPixel(filled.getWidth() * k + 20, 28));
+        }
     }
 
     @Test

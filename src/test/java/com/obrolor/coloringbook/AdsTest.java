@@ -147,6 +147,12 @@ public class AdsTest {
         assertEquals("[error 3, error 3, loaded, loaded]", heard.toString());
         assertEquals(1, YandexAds.loadedAds.size());
         assertEquals(1, YandexAds.rewardedAds.size());
+        // Failures that go on: the first is reported, and three more attempts end the retries.
+        heard.clear();
+        InterstitialLoadListener failing = new InterstitialLoadListener(activity, "YOUR_YANDEX_BLOCK_ID_2", caller());
+        for (int i = 0; i < 4; i++) failing.onAdFailedToLoad(new AdRequestError(3, "no fill"));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("[error 3, loaded, loaded, loaded]", heard.toString());
 
         // AdMob: a failed interstitial is loaded again when asked to; otherwise its listener hears the error.
         heard.clear();

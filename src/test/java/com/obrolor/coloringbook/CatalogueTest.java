@@ -18,9 +18,14 @@ import com.obrolor.coloringbook.item.CategoryData;
 import com.obrolor.coloringbook.item.CategoryLocal;
 import com.obrolor.coloringbook.item.CommonData;
 import com.obrolor.coloringbook.item.DataResponseEvent;
+import com.obrolor.coloringbook.http.HttpClientHolder;
+import com.obrolor.coloringbook.sign.AssetsConfig;
 import com.youth.banner.Banner;
 import com.youth.banner.holder.BannerImageHolder;
 
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -214,5 +219,18 @@ public class CatalogueTest {
         assertEquals(Arrays.asList(categories, categories), new ArrayList<>(registry.pendingQueue));
         assertFalse(registry.parseAndInit(CategoryData.class.getCanonicalName(), "libCategroyData.dat"));
         assertFalse(registry.parseAndInit(String.class.getCanonicalName(), "libCategroyData.dat"));
+
+        // A config reply that is not config JSON is not kept for the next start.
+        HttpClientHolder holder = new HttpClientHolder();
+        holder.client = holder.client.newBuilder().addInterceptor(chain -> new Response.Builder().request(chain.request())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create("<html>", null)).build()).build();
+        HttpClientHolder.instance = holder;
+        try {
+            AssetsConfig.getConfig(app);
+            AppDriver.waitFor(() -> holder.client.dispatcher().runningCallsCount() == 0);
+        } finally {
+            HttpClientHolder.instance = null;
+        }
+        assertNull(AssetUtils.readFile(app, "config.dat"));
     }
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lemon.is.AdPool;
 import com.obrolor.coloringbook.Views.OPImageViewS;
 import com.obrolor.coloringbook.item.CommonData;
+import com.obrolor.coloringbook.item.RecommendItem;
 import com.obrolor.coloringbook.orm.SQLUtils;
 import com.obrolor.coloringbook.orm.UserAssetsBox;
 import com.obrolor.coloringbook.tools.AdManager;
@@ -37,6 +38,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.dialog.ClaimRewardDialog;
@@ -155,6 +159,15 @@ public class CompletedTest {
         View first = recommended.getChildAt(0).findViewById(R.id.p_item_iv);
         String next = ((CommonData) first.getTag()).getItemId();
         assertFalse("the finished picture is not recommended", "1002".equals(next));
+        // likeness orders the recommendations, also between ratios less than one apart
+        List<RecommendItem> ranked = new ArrayList<>();
+        for (float ratio : new float[]{40.2f, 40.7f}) {
+            RecommendItem item = new RecommendItem();
+            item.setRatio(ratio);
+            ranked.add(item);
+        }
+        Collections.sort(ranked, new RatioDescComparator());
+        assertEquals(40.7f, ranked.get(0).getRatio(), 0f);
 
         first.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -10,9 +10,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrolor.coloringbook.adapter.MainPagerAdapter;
+import com.obrolor.coloringbook.adapter.PaintCategoryAdapter;
+import com.obrolor.coloringbook.fragment.PaintCategoryListFragment;
+import com.obrolor.coloringbook.item.CategoryData;
 import com.obrolor.coloringbook.fragment.LibFragment;
 import com.obrolor.coloringbook.http.DataLoaderRegistry;
 import com.obrolor.coloringbook.item.CommonData;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,6 +166,40 @@ public class LibraryTest {
     }
 
     @Test
+    public void categoryPagesKeepTheirPlaceAndDataThroughRefreshes() {
+        MainActivity a = AppDriver.start();
+        LibFragment lib = lib(a);
+        ViewPager pages = lib.getView().findViewById(R.id.vp_paint);
+        PaintCategoryAdapter adapter = (PaintCategoryAdapter) pages.getAdapter();
+        // On the last page the first is gone; a data change leaves the pager where it is.
+        AppDriver.page(a, 2);
+        adapter.notifyDataSetChanged();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(2, pages.getCurrentItem());
+
+        // Reloaded data stays when the page's view is built again.
+        PaintCategoryListFragment xmas = (PaintCategoryListFragment) lib.getChildFragmentManager().getFragments().get(1);
+        xmas.reload(CategoryData.Instance().getCategories().get(0).getDatas().subList(0, 2));
+        lib.getChildFragmentManager().beginTransaction().detach(xmas).commitNow();
+        lib.getChildFragmentManager().beginTransaction().attach(xmas).commitNow();
+        assertEquals(2, ((RecyclerView) xmas.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+
+        // Fewer categories than pages: the refresh and the pager's removal of the last page go through.
+        adapter.setCategories(CategoryData.Instance().getCategories().subList(0, 1));
+        adapter.notifyUIRefresh();
+        adapter.startUpdate(pages);
+        adapter.destroyItem(pages, 2, xmas);
+        adapter.finishUpdate(pages);
+        adapter.notifyDataSetChanged();
+        assertEquals(1, lib.getChildFragmentManager().getFragments().size());
+
+        // A purchase refreshes the pages after the library's view is gone: nothing is left to refresh.
+        a.getSupportFragmentManager().beginTransaction().detach(lib).commitNow();
+        ReflectionHelpers.setField(lib, "hasNotifyTitle", false);
+        lib.notifyUIRefresh(1);
+    }
+
+    @Test
     public void bonusTileIsLockedUntilAPictureIsFinished() throws Exception {
         MainActivity a = AppDriver.start();
         View locked = AppDriver.tiles(AppDriver.page(a, 1)).get(0);
@@ -185,5 +224,15 @@ public class LibraryTest {
         assertEquals(GameActivity.class.getName(), paint.getComponent().getClassName());
         assertEquals("1004", paint.getStringExtra("itemId"));
         assertTrue(paint.getBooleanExtra("bonus", false));
+    }
+
+    @Test
+    public void leavingWithinASecondOfComingBackOpensNoBonusPopup() throws Exception {
+        AppDriver.start();
+        painted("1001", "completed", 100);
+        AppDriver.controller.pause().resume();
+        AppDriver.controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BonusDialog);
     }
 }

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrolor.coloringbook.adapter.MainPagerAdapter;
+import com.obrolor.coloringbook.adapter.MyArtSubListAdapter;
 import com.obrolor.coloringbook.fragment.MineFragment;
 import com.obrolor.coloringbook.fragment.MoreFragment;
 import com.obrolor.coloringbook.item.CommonData;
@@ -27,11 +28,13 @@ import com.obrolor.coloringbook.item.MoreData;
 import com.obrolor.coloringbook.orm.Achievement;
 import com.obrolor.coloringbook.orm.ObjectBox;
 import com.obrolor.coloringbook.orm.PaintingStatusItem;
+import com.obrolor.coloringbook.orm.PaintingStatusItem_;
 import com.obrolor.coloringbook.orm.SQLUtils;
 import com.obrolor.coloringbook.orm.UserAssetsBox;
 
 import com.alibaba.fastjson.JSON;
 
+import io.objectbox.Property;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +49,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.achievement.AchievementTracker;
@@ -168,6 +173,11 @@ public class MineMoreTest {
         painted("1001", "inprogress");
         painted("1002", "inprogress");
         painted("1003", "completed");
+        // the store's lookups compare each value by its type, null as unset
+        Map<Property, Object> unsorted40 = new HashMap<>();
+        unsorted40.put(PaintingStatusItem_.percent, 40);
+        unsorted40.put(PaintingStatusItem_.allSortColor, null);
+        assertEquals(3, ObjectBox.getListByCondition(PaintingStatusItem.class, unsorted40).size());
         MainActivity a = AppDriver.start();
         MineFragment mine = (MineFragment) AppDriver.tab(a, 1);
         assertEquals(Arrays.asList("1001", "1002"), works(mine, 0));
@@ -190,6 +200,21 @@ public class MineMoreTest {
         stale.findViewById(R.id.mPaintItemIv).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(0, list.getAdapter().getItemCount());
+
+        // a finished picture restored keeps its one row, now at 100%
+        SQLUtils.restoreCompleted("1003");
+        assertEquals(100, SQLUtils.queryPaintingItem("1003").getPercent());
+
+        // a tile used again for a picture at 0% shows no percentage of the one before
+        PaintingStatusItem started = new PaintingStatusItem();
+        started.setItemId("1004");
+        started.setStatus("inprogress");
+        MyArtSubListAdapter art = new MyArtSubListAdapter(a, 100, true);
+        art.setItemCount(Arrays.asList(SQLUtils.queryPaintingItem("1001"), started));
+        MyArtSubListAdapter.MyArtPaintStatusItemViewHolder tile = art.createViewHolder(list, 0);
+        art.bindViewHolder(tile, 0);
+        art.bindViewHolder(tile, 1);
+        assertEquals("", ((TextView) tile.itemView.findViewById(R.id.mPercentLabel)).getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,6 +191,11 @@ public class MusicExitTest {
         assertTrue(service.get().mediaPlayer.isPlaying());
         service.withIntent(new Intent(play).putExtra("cmd", 3)).startCommand(0, 5);
         assertFalse(service.get().mediaPlayer.isPlaying());
+        // Another track: the old player is let go.
+        MediaPlayer old = service.get().mediaPlayer;
+        service.withIntent(new Intent(play).putExtra("raw", R.raw.music1)).startCommand(0, 6);
+        assertTrue(service.get().mediaPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class StartTest {
     public void startRunsSplashWithAdThenMainScreenWithThreeTabs() {
         assertSame(RuntimeEnvironment.getApplication(), AppContextHolder.context);
         assertEquals(1, AdState.versionCode);
+        assertTrue("a phone runs the app in its main process", GameApplication.isMainProcess);
         AppDriver.returningUser();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProgressBar progress = a.findViewById(R.id.progress_loading);

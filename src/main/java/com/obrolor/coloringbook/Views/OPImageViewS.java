@@ -198,7 +198,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
         if (mImageViewScaleListener != null) {
-            getScale();
+            mImageViewScaleListener.onScale(getScale());
         }
         // If the picture ends up zoomed out below 0.2, it animates back to the initial fit.
         if (getScale() < 0.2f) {

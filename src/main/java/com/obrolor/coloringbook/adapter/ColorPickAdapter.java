@@ -381,6 +381,8 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         ColorItem colorItem = this.mColorList.get(position);
         if (colorItem != null && !colorItem.color.equals("")) {
             colorPickViewHolder.setColorItem(colorItem);
+            // A recycled holder no longer stands for the color it showed before.
+            this.mHolderMap.values().remove(colorPickViewHolder);
             this.mHolderMap.put(colorItem.color, colorPickViewHolder);
             colorPickViewHolder.itemView.setTag(Integer.valueOf(position));
             // This writes the adapter-wide mFinishListener, so every bind overwrites it with

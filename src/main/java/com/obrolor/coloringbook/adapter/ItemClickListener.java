@@ -57,7 +57,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 try {
                     List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context
                             .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
-                    topActivity = runningTasks != null ? runningTasks.get(0).topActivity.getClassName() : null;
+                    topActivity = runningTasks != null ? runningTasks.get(0).topActivity.getClassName() : "";
                 } catch (Exception e) {
                 }
                 if (topActivity.contains("GameActivity")) return;

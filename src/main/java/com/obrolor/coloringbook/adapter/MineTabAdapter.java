@@ -89,9 +89,10 @@ public class MineTabAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Returns the index inside the sparse array, not its key. An untracked object gives -1,
+        // Returns the page's key in the sparse array, its position. An untracked object gives -1,
         // which the pager reads as POSITION_UNCHANGED.
-        return mFragmentArray.indexOfValue(object);
+        int index = mFragmentArray.indexOfValue(object);
+        return index < 0 ? index : mFragmentArray.keyAt(index);
     }
 
     @Override
@@ -106,11 +107,13 @@ public class MineTabAdapter extends FragmentStatePagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         Fragment f = (Fragment) super.instantiateItem(container, position);
-        // Once three are held, the oldest has its view torn down and is dropped before the new one
-        // is added, so the list never exceeds three.
+        // Once three are held, the oldest is dropped before the new one is added, so the list
+        // never exceeds three. Its view is torn down only when the pager no longer holds it.
         if (mFragmentList.size() >= 3) {
             Fragment removeFragment = (Fragment) mFragmentList.remove(0);
-            removeFragment.onDestroyView();
+            if (!removeFragment.isAdded()) {
+                removeFragment.onDestroyView();
+            }
         }
 
         mFragmentList.add(f);

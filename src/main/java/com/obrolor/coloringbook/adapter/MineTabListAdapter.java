@@ -130,9 +130,9 @@ public class MineTabListAdapter extends RecyclerView.Adapter<MineTabListAdapter.
                 this.mPercentLabel.setVisibility(View.VISIBLE);
                 this.mCompleted.setVisibility(View.GONE);
                 this.mPercentLabel.setBackgroundResource(android.R.color.transparent);
-                // When percent is 0 or less the text is left as it was, so a recycled holder can
-                // keep the previous item's label.
+                // When percent is 0 or less the label is emptied, also on a recycled holder.
                 if (data.getPercent() > 0) this.mPercentLabel.setText(data.getPercent() + "%");
+                else this.mPercentLabel.setText("");
             }
 
             // The bound item rides on the view tag so the one shared click listener can read it.

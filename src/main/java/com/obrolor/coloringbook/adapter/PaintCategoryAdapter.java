@@ -70,7 +70,7 @@ public class PaintCategoryAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        String id = categories.get(position).getName();
+        String id = position < categories.size() ? categories.get(position).getName() : null;
         mFragmentArray.remove(position);
     }
 
@@ -92,7 +92,9 @@ public class PaintCategoryAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return mFragmentArray.indexOfValue(object);
+        // The page's key in the sparse array is its position; an untracked object gives -1.
+        int index = mFragmentArray.indexOfValue(object);
+        return index < 0 ? index : mFragmentArray.keyAt(index);
     }
 
     @Override
@@ -150,8 +152,10 @@ public class PaintCategoryAdapter extends FragmentStatePagerAdapter {
 
         for (int i = 0; i < mFragmentArray.size(); i++) {
             int key = mFragmentArray.keyAt(i);
-            // The key is the page position, so categories must still have an entry at every
-            // tracked position; a shorter list throws.
+            // The key is the page position; a page past a shorter category list keeps its data.
+            if (key >= categories.size()) {
+                continue;
+            }
             PaintCategoryListFragment paintCategoryListFragment = (PaintCategoryListFragment) mFragmentArray.get(key);
             paintCategoryListFragment.reload(categories.get(key).getDatas());
         }

@@ -473,6 +473,8 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
 
                         if (item.getPercent() > 0) {
                             mPercentLabel.setText(item.getPercent() + "%");
+                        } else {
+                            mPercentLabel.setText("");
                         }
                     }
                 } else if (commonData.getSrc() == 1) {

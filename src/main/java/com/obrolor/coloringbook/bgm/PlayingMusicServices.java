@@ -44,6 +44,7 @@ public class PlayingMusicServices extends Service {
                 // The old player is reset before being replaced. Nothing happens if onCreate has
                 // not created a player yet.
                 mediaPlayer2.reset();
+                mediaPlayer2.release();
                 this.mediaPlayer = MediaPlayer.create(this,
                     intent.getIntExtra("raw", 2131820549));
                 this.mediaPlayer.start();

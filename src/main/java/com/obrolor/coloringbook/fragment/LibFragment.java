@@ -98,6 +98,10 @@ public class LibFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // Skipped once the user has left the fragment.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 new BonusDialog(getActivity(), itemid).show();
                             }
                         }, 1000);
@@ -250,6 +254,7 @@ public class LibFragment extends BaseFragment {
         if (mLibCateAdapter != null) {
             mLibCateAdapter = null;
         }
+        mViewPaper = null;
     }
 
     @Override

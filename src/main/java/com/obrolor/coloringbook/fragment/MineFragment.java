@@ -36,6 +36,9 @@ import app.achievement.AchievementTracker;
 
 import app.util.DialogHelper;
 import app.util.PrefsStore;
+import events.EventConsumer;
+
+import java.util.HashSet;
 
 /**
  * Profile tab with the user name, achievements and archive pager. Bus events arrive through
@@ -228,6 +231,13 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // onCreateView adds this fragment again for the next view.
+        synchronized (AchievementTracker.listeners) {
+            HashSet<EventConsumer> consumers = AchievementTracker.listeners.get(10002);
+            if (consumers != null) {
+                consumers.remove(this);
+            }
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.obrolor.coloringbook.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -124,7 +125,12 @@ public class MoreFragment extends BaseFragment {
                 // Parsing runs in the callback, but filter touches adapters, so it is posted to
                 // the UI thread.
                 List<MoreData> wrap = JSON.parseArray(response, MoreData.class);
-                getActivity().runOnUiThread(new Runnable() {
+                // The reply may come after the fragment has left its activity.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         filter(wrap);

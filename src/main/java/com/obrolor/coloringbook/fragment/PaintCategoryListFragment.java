@@ -87,9 +87,11 @@ public class PaintCategoryListFragment extends BaseFragment {
   }
 
   /**
-   * Does nothing before onCreateView has built the adapter.
+   * Keeps the list for the next initView; the adapter, once built, shows it at once.
    */
   public void reload(List<CommonData> list) {
+    mPaintItemList.clear();
+    mPaintItemList.addAll(list);
     if (mPaintCategoryListAdapter != null) {
       mPaintCategoryListAdapter.setPaintItemList(list);
       mPaintCategoryListAdapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ public final class HttpClientHolder {
      * An empty array used only as the monitor for creating instance.
      */
     public static final byte[] lock = new byte[0];
-    public static HttpClientHolder instance;
+    public static volatile HttpClientHolder instance;
 
     static {
         // parses the JSON media type once when the class loads

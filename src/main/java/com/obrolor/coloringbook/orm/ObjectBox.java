@@ -59,12 +59,22 @@ public class ObjectBox {
         Box<T> userBox = get().boxFor(clazz);
         QueryBuilder<T> builder = userBox.query();
         for (Map.Entry<Property, Object> stringObjectEntry : propertyObjectMap.entrySet()) {
-            // Every value is compared as a string via String.valueOf, so a null value becomes the
-            // text "null".
-            builder.equal(stringObjectEntry.getKey(), String.valueOf(stringObjectEntry.getValue()));
+            // A value is compared by its own type: null matches an unset property, a number or
+            // boolean its value, anything else its text.
+            Object value = stringObjectEntry.getValue();
+            if (value == null) {
+                builder.isNull(stringObjectEntry.getKey());
+            } else if (value instanceof Number) {
+                builder.equal(stringObjectEntry.getKey(), ((Number) value).longValue());
+            } else if (value instanceof Boolean) {
+                builder.equal(stringObjectEntry.getKey(), (Boolean) value);
+            } else {
+                builder.equal(stringObjectEntry.getKey(), String.valueOf(stringObjectEntry.getValue()));
+            }
         }
         Query<T> query = builder.build();
         dataList.addAll(query.find());
+        query.close();
         return dataList;
     }
 

@@ -69,6 +69,7 @@ public class SQLUtils {
         builder.in(PaintingStatusItem_.status, values);
         Query<PaintingStatusItem> query = builder.build();
         List<PaintingStatusItem> retrieveList = query.find();
+        query.close();
         return retrieveList;
 
     }
@@ -76,6 +77,9 @@ public class SQLUtils {
     public static List<String> getCompletedIdList() {
         List<PaintingStatusItem> list = SQLUtils.getCompletedList();
         List<String> itemIds = new ArrayList<>();
+        if (list == null) {
+            return itemIds;
+        }
         for (PaintingStatusItem item : list) {
             itemIds.add(item.getItemId());
         }
@@ -126,6 +130,7 @@ public class SQLUtils {
             Property<UserRights> wSort = UserRights_.index;
             // The highest stored index; with no UserRights row max() gives Long.MIN_VALUE.
             long index = query.property(wSort).max();
+            query.close();
             List<PaintingStatusItem> list = getCompletedHistoryList();
             int completedCount = list.size();
             // The nonzero check stops index 0 from unlocking with nothing completed, since 0 >= 10
@@ -174,11 +179,15 @@ public class SQLUtils {
     }
 
     /**
-     * Builds a new row at 100% without looking up existing rows for this id. A second row for the
-     * same id makes queryPaintingItem return null.
+     * Sets the id's single row to 100%, or builds a new one when the id has none, so
+     * queryPaintingItem still finds it.
      */
     public static void restoreCompleted(String pro_gap_id) {
         PaintingStatusItem item = new PaintingStatusItem();
+        PaintingStatusItem stored = queryPaintingItem(pro_gap_id);
+        if (stored != null) {
+            item = stored;
+        }
         item.setStatus("completed");
         item.setItemId(pro_gap_id);
         item.setPercent(100);

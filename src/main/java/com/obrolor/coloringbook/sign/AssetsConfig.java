@@ -28,7 +28,7 @@ public class AssetsConfig {
     }
 
     /**
-     * The fetched body is saved to config.dat before parsing, so initConfig reads it on a later
+     * The fetched body is saved to config.dat once it parses, so initConfig reads it on a later
      * start. A failed request leaves both the file and the current config as they were.
      */
     public static void getConfig(Context context) {
@@ -40,9 +40,9 @@ public class AssetsConfig {
             @Override
             public void success(String s) {
                 try {
-                    AssetUtils.writeFile(context, "config.dat", s);
                     AppConfig config = JSON.parseObject(s, AppConfig.class);
                     AppConfig.getIns().init(config);
+                    AssetUtils.writeFile(context, "config.dat", s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -124,7 +124,10 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        this.currentActivity = null;
+        // A newer activity that has already resumed stays current.
+        if (this.currentActivity == activity) {
+            this.currentActivity = null;
+        }
         mClassResumedMapping.remove(activity.getLocalClassName());
     }
 

@@ -62,6 +62,10 @@ public class FacebookAdapter implements IAdapter {
         }
         // When flag is true the 90-high banner size is used, otherwise the 50-high size. The view
         // is built on the application context.
+        // A banner from an earlier load is destroyed first.
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         mAdView = new AdView(activity.getApplicationContext(), adUnitId, flag ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
 
         AdListener listener = new AdListener() {
@@ -105,6 +109,9 @@ public class FacebookAdapter implements IAdapter {
 
     @Override
     public void loadInterstitial(final Context context, String adUnitId, final boolean autoDisplay, final IAdCaller caller) {
+        if (fbInterAd != null) {
+            fbInterAd.destroy();
+        }
         fbInterAd = new InterstitialAd(context, adUnitId);
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
@@ -121,9 +128,8 @@ public class FacebookAdapter implements IAdapter {
                 caller.onAdSuccess();
 
                 // With autoDisplay the ad is shown as soon as it loads, otherwise showInterstitial
-                // must be called. fbInterAd holds the latest load, which may be a later ad than
-                // this one.
-                if (fbInterAd != null && autoDisplay) {
+                // must be called. Only the latest load, still held in fbInterAd, is shown.
+                if (ad == fbInterAd && autoDisplay) {
                     fbInterAd.show();
                 }
             }
@@ -146,7 +152,7 @@ public class FacebookAdapter implements IAdapter {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Completion is always reported as 1 for interstitials, after the ad is destroyed.
-                if (fbInterAd != null) {
+                if (ad == fbInterAd) {
                     fbInterAd.destroy();
                 }
 
@@ -205,6 +211,9 @@ public class FacebookAdapter implements IAdapter {
         mRewardVideoLoaded = false;
         mRewardVideoCompleted = false;
 
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
         rewardedVideoAd = new RewardedVideoAd(context.getApplicationContext(), adUnitId);
         RewardedVideoAdListener listener = new RewardedVideoAdListener() {
             @Override

@@ -18,6 +18,7 @@ public final class InterstitialLoadListener implements InterstitialAdLoadListene
     public final String adUnitId;
     public final IAdCaller caller;
     public final Activity activity;
+    public int retries;
 
     public InterstitialLoadListener(Activity activity, String adUnitId, IAdCaller caller) {
         this.adUnitId = adUnitId;
@@ -28,14 +29,16 @@ public final class InterstitialLoadListener implements InterstitialAdLoadListene
     @Override
     public final void onAdFailedToLoad(@NonNull AdRequestError adRequestError) {
 
-        // Each failure is reported, then another attempt follows 500 ms later. This listener puts
-        // no cap on attempts.
-        if (caller != null) {
+        // The first failure is reported, then up to three more attempts follow, each 500 ms
+        // after the last failure.
+        if (caller != null && retries == 0) {
             caller.onAdError(adRequestError.getCode(), adRequestError.getDescription());
         }
 
         // retry the load after a short delay
-        new Handler().postDelayed(new InterstitialRetry(this), 500l);
+        if (retries++ < 3) {
+            new Handler().postDelayed(new InterstitialRetry(this), 500l);
+        }
 
     }
 

@@ -1,7 +1,11 @@
 package com.lemon.is.md.yandex;
 
+import com.yandex.mobile.ads.common.AdRequestConfiguration;
+import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
+
 /**
  * Repeats a failed interstitial load with the listener's activity, ad unit and caller.
+ * The listener itself hears the new attempt, so its count of retries goes on.
  */
 public final class InterstitialRetry implements Runnable {
     public final InterstitialLoadListener loadListener;
@@ -12,6 +16,8 @@ public final class InterstitialRetry implements Runnable {
 
     @Override
     public final void run() {
-        YandexAds.loadInterstitial(loadListener.activity, loadListener.adUnitId, loadListener.caller);
+        InterstitialAdLoader adLoader = new InterstitialAdLoader(loadListener.activity);
+        adLoader.setAdLoadListener(loadListener);
+        adLoader.loadAd(new AdRequestConfiguration.Builder(loadListener.adUnitId).build());
     }
 }

@@ -18,6 +18,7 @@ public final class RewardedLoadListener implements RewardedAdLoadListener {
     public final String adUnitId;
     public final IAdCaller caller;
     public final Activity activity;
+    public int retries;
 
     public RewardedLoadListener(Activity activity, String adUnitId, IAdCaller caller) {
         this.adUnitId = adUnitId;
@@ -27,12 +28,15 @@ public final class RewardedLoadListener implements RewardedAdLoadListener {
 
     @Override
     public final void onAdFailedToLoad(@NonNull AdRequestError adRequestError) {
-        if (caller != null) {
+        // As for interstitials: the first failure is reported, then up to three more attempts.
+        if (caller != null && retries == 0) {
             caller.onAdError(adRequestError.getCode(), adRequestError.getDescription());
         }
 
         // retry the load after a short delay
-        new Handler().postDelayed(new RewardedRetry(this), 500l);
+        if (retries++ < 3) {
+            new Handler().postDelayed(new RewardedRetry(this), 500l);
+        }
     }
 
     @Override

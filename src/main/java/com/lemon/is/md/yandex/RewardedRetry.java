@@ -1,8 +1,12 @@
 package com.lemon.is.md.yandex;
 
+import com.yandex.mobile.ads.common.AdRequestConfiguration;
+import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
+
 /**
  * Repeats a failed rewarded load with the same activity, ad unit and caller as the listener that
  * failed.
+ * The listener itself hears the new attempt, so its count of retries goes on.
  */
 public final class RewardedRetry implements Runnable {
     public final RewardedLoadListener rewardedLoadListener;
@@ -13,6 +17,8 @@ public final class RewardedRetry implements Runnable {
 
     @Override
     public final void run() {
-        YandexAds.loadRewarded(rewardedLoadListener.activity, rewardedLoadListener.adUnitId, rewardedLoadListener.caller);
+        RewardedAdLoader adLoader = new RewardedAdLoader(rewardedLoadListener.activity);
+        adLoader.setAdLoadListener(rewardedLoadListener);
+        adLoader.loadAd(new AdRequestConfiguration.Builder(rewardedLoadListener.adUnitId).build());
     }
 }
