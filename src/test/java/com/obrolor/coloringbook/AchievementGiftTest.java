@@ -55,7 +55,7 @@ import common.DensityUtils;
 import com.obrolor.coloringbook.svg.SvgDocument;
 import io.objectbox.BoxStore;
 
-/** J10 achievements and J11 daily gift, from the main screen. */
+/** Achievements and the daily gift, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementGiftTest {
     private static BoxStore lastStore;
@@ -217,7 +217,7 @@ public class AchievementGiftTest {
         RecyclerView rows = list.findViewById(R.id.dialog_recycler);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 2000);
-        TextView cards = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(2131363017);
+        TextView cards = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.achievement_item_mile);
         Bitmap drawn = ((BitmapDrawable) cards.getBackground()).getBitmap();
         Bitmap filled = BitmapFactory.decodeResource(list.getContext().getResources(), R.drawable.achievement_card_filled);
         for (int k = 0; k < 3; k++) {

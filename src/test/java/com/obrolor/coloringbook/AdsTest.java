@@ -41,7 +41,7 @@ import app.dialog.WebDialog;
 import billing.BillingPrefs;
 import state.AdState;
 
-/** J20: ads through AdManager on the AdMob and Yandex paths, native and banner ads. */
+/** Ads through AdManager on the AdMob and Yandex paths, native and banner ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private Activity activity;

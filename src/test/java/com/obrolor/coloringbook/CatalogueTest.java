@@ -53,7 +53,7 @@ import app.util.PrefsStore;
 import server.CatalogueServer;
 import state.AdState;
 
-/** J3 the catalogue: server data with its file cache (server up, then down), and the rules it rests on. */
+/** The catalogue: server data with its file cache (server up, then down), and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
     private static CatalogueServer server;

@@ -48,7 +48,7 @@ import app.dialog.RateDialog;
 import app.util.PrefsStore;
 import util.ArtworkExporter;
 
-/** The finished screen (J8) and the rate prompt that follows a finished picture (J16). */
+/** The finished screen and the rate prompt that follows a finished picture. */
 @RunWith(RobolectricTestRunner.class)
 public class CompletedTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -88,9 +88,9 @@ public class CompletedTest {
         CompletedActivity done = open(finish("1002"), true);
         ClaimRewardDialog claim = (ClaimRewardDialog) ShadowDialog.getLatestDialog();
         int hints = UserAssetsBox.getUserAssets().getHint();
-        claim.findViewById(2131362161).performClick();
+        claim.findViewById(R.id.claim_layout_first).performClick();
         assertEquals("the free slot gives a hint", hints + 1, UserAssetsBox.getUserAssets().getHint());
-        assertFalse("a slot is claimed once", claim.findViewById(2131362161).isClickable());
+        assertFalse("a slot is claimed once", claim.findViewById(R.id.claim_layout_first).isClickable());
         claim.dismiss();
 
         OPImageViewS replay = done.findViewById(R.id.reveal_preview_svg);

@@ -50,7 +50,7 @@ import helper.PaintingHelper;
 import reward.PromptDialog;
 import state.AdState;
 
-/** J4 the library tab, on the bundled catalogue (J3 with the data server down). */
+/** The library tab, on the bundled catalogue (the data server down). */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     @BeforeClass

@@ -61,7 +61,7 @@ import app.dialog.ShopDialog;
 import app.util.DialogHelper;
 import app.zendatia.PaintingDialog;
 
-/** J9 the my works tab and J13 the more tab (its list from the data server). */
+/** The my works tab and the more tab (its list from the data server). */
 @RunWith(RobolectricTestRunner.class)
 public class MineMoreTest {
     @BeforeClass
@@ -188,7 +188,7 @@ public class MineMoreTest {
         AppDriver.tiles(list).get(0).findViewById(R.id.mPaintItemIv).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof PaintingDialog);
-        sheet.findViewById(2131362673).performClick(); // delete
+        sheet.findViewById(R.id.painting_delete).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(Arrays.asList("1002"), works(mine, 0));
         assertEquals(Arrays.asList("1003"), works(mine, 1));

@@ -51,7 +51,7 @@ import app.dialog.RewardDialog;
 import app.util.PrefsStore;
 import state.AdState;
 
-/** J15 background music, J17 exit, J18 push topic and event logging, J19 consent. */
+/** Background music, exit, push topic and event logging, consent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MusicExitTest.ConsentRecorder.class, MusicExitTest.FormRecorder.class},
         instrumentedPackages = {"com.google.android.ump"})
@@ -163,7 +163,7 @@ public class MusicExitTest {
         assertNull(PrefsStore.getString(host, "sp:bgm"));
 
         // Nothing saved yet: the default track plays again.
-        picker.findViewById(2131362126).performClick();
+        picker.findViewById(R.id.music_close).performClick();
         assertFalse(picker.isShowing());
         Intent replay = shadowOf(app).getNextStartedService();
         assertEquals(1, replay.getIntExtra("cmd", -1));
@@ -173,7 +173,7 @@ public class MusicExitTest {
         PrefsStore.putString(host, "sp:bgm", "");
         picker = new MusicSelectDialog(host);
         picker.show();
-        picker.findViewById(2131362126).performClick();
+        picker.findViewById(R.id.music_close).performClick();
         assertEquals(3, shadowOf(app).getNextStartedService().getIntExtra("cmd", -1));
     }
 

@@ -43,11 +43,11 @@ import util.ArtworkExporter;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PaintingSheetTest {
-    private static final int MAIN_BUTTON = 2131362672;
-    private static final int RESTART = 2131362675;
-    private static final int SHARE = 2131362676;
-    private static final int DELETE = 2131362673;
-    private static final int WATERMARK = 2131362677;
+    private static final int MAIN_BUTTON = R.id.painting_primary;
+    private static final int RESTART = R.id.painting_restart;
+    private static final int SHARE = R.id.painting_share;
+    private static final int DELETE = R.id.painting_delete;
+    private static final int WATERMARK = R.id.painting_watermark;
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -95,7 +95,7 @@ public class PaintingSheetTest {
         MainActivity main = PictureSteps.startMain();
 
         PaintingDialog sheet = sheet(main, "1003");
-        assertEquals(app.getString(2131886315), ((Button) sheet.findViewById(MAIN_BUTTON)).getText().toString());
+        assertEquals(app.getString(R.string.painting_save), ((Button) sheet.findViewById(MAIN_BUTTON)).getText().toString());
         assertEquals(View.VISIBLE, sheet.findViewById(SHARE).getVisibility());
         assertEquals(View.VISIBLE, sheet.findViewById(WATERMARK).getVisibility());
         click(sheet, WATERMARK);
@@ -105,7 +105,7 @@ public class PaintingSheetTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(sheet, MAIN_BUTTON);
         waitFor(() -> !sheet.isShowing());
-        assertEquals(app.getString(2131886546), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(ArtworkExporter.getExportImagePath("1003")).exists());
 
         PaintingDialog toShare = sheet(main, "1003");
@@ -124,7 +124,7 @@ public class PaintingSheetTest {
         click(second, DELETE);
         waitFor(() -> !second.isShowing());
         assertFalse(second.isShowing());
-        assertEquals(app.getString(2131886271), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals("dld", SQLUtils.queryPaintingItem("1003").getStatus());
         assertFalse(new File(PaintingHelper.getPaintingPath(app, "1003")).exists());
         tapTile(main, "1003");

@@ -199,7 +199,7 @@ final class PictureSteps {
         RecyclerView list = game.findViewById(R.id.game_palette);
         List<ColorPickView> swatches = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            swatches.add(list.getChildAt(i).findViewById(2131363013));
+            swatches.add(list.getChildAt(i).findViewById(R.id.color_item));
         }
         return swatches;
     }

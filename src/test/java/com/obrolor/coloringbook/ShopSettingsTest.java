@@ -45,7 +45,7 @@ import shop.DiamondDialog;
 import state.AdState;
 import testmode.TestModeDialog;
 
-/** J12 shop and VIP, J14 settings. */
+/** Shop and VIP, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsTest {
     @Before

@@ -35,7 +35,7 @@ import core.AppContextHolder;
 import state.AdState;
 import util.PrivacyChecker;
 
-/** J1 start (application, splash countdown and splash ad, main screen) and J2 the privacy gate. */
+/** Start (application, splash countdown and splash ad, main screen) and the privacy gate. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before

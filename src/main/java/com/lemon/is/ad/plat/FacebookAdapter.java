@@ -56,17 +56,17 @@ public class FacebookAdapter implements IAdapter {
     }
 
     @Override
-    public void loadBanner(final Activity activity, boolean flag, final String viewId, String adUnitId, final IAdCaller caller) {
+    public void loadBanner(final Activity activity, boolean big, final String viewId, String adUnitId, final IAdCaller caller) {
         if (activity == null) {
             return;
         }
-        // When flag is true the 90-high banner size is used, otherwise the 50-high size. The view
+        // When big is true the 90-high banner size is used, otherwise the 50-high size. The view
         // is built on the application context.
         // A banner from an earlier load is destroyed first.
         if (mAdView != null) {
             mAdView.destroy();
         }
-        mAdView = new AdView(activity.getApplicationContext(), adUnitId, flag ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
+        mAdView = new AdView(activity.getApplicationContext(), adUnitId, big ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
 
         AdListener listener = new AdListener() {
             @Override
@@ -84,7 +84,7 @@ public class FacebookAdapter implements IAdapter {
                 caller.onAdSuccess();
                 // the banner container is looked up by its resource name once the ad is ready
                 int resId = ResourceLookup.getIdentifier(activity, "id", viewId);
-                mBannerParent = (LinearLayout) activity.findViewById(resId);
+                mBannerParent = activity.findViewById(resId);
                 if (mBannerParent == null) {
                     return;
                 }
@@ -201,12 +201,12 @@ public class FacebookAdapter implements IAdapter {
     }
 
     @Override
-    public void loadNativeBanner(String s, IAdCaller iAdCaller) {
+    public void loadNativeBanner(String adUnitId, IAdCaller caller) {
 
     }
 
     @Override
-    public void loadRewardVideo(Context context, boolean b, String adUnitId, final IAdCaller caller) {
+    public void loadRewardVideo(Context context, boolean autoDisplay, String adUnitId, final IAdCaller caller) {
         // Both flags are reset so a load or completion from an earlier video cannot carry over.
         mRewardVideoLoaded = false;
         mRewardVideoCompleted = false;

@@ -26,10 +26,10 @@ public final class InterstitialEntry implements Serializable, Comparable {
 
     @Override
     public final int compareTo(Object x) {
-        final InterstitialEntry xx = (InterstitialEntry) x;
+        final InterstitialEntry other = (InterstitialEntry) x;
         // Negative when this entry has the lower level, e.g. 0 against 2 gives -2. A non-entry
         // argument throws ClassCastException.
-        return level - xx.level;
+        return level - other.level;
     }
 
     @Override

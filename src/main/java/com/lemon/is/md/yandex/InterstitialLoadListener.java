@@ -37,7 +37,7 @@ public final class InterstitialLoadListener implements InterstitialAdLoadListene
 
         // retry the load after a short delay
         if (retries++ < 3) {
-            new Handler().postDelayed(new InterstitialRetry(this), 500l);
+            new Handler().postDelayed(new InterstitialRetry(this), 500L);
         }
 
     }
@@ -45,8 +45,7 @@ public final class InterstitialLoadListener implements InterstitialAdLoadListene
     @Override
     public final void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
         // The entry's level is read from InterstitialEntry.levels at this moment.
-        final InterstitialEntry ile = new InterstitialEntry(adUnitId, interstitialAd);
-        YandexAds.loadedAds.add(ile);
+        YandexAds.loadedAds.add(new InterstitialEntry(adUnitId, interstitialAd));
         // The caller is null for the preloads started after a dismissal.
         if (caller != null) {
             caller.onAdSuccess();

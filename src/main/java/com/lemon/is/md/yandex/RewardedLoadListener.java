@@ -35,7 +35,7 @@ public final class RewardedLoadListener implements RewardedAdLoadListener {
 
         // retry the load after a short delay
         if (retries++ < 3) {
-            new Handler().postDelayed(new RewardedRetry(this), 500l);
+            new Handler().postDelayed(new RewardedRetry(this), 500L);
         }
     }
 

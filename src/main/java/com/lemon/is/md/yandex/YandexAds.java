@@ -41,8 +41,8 @@ public final class YandexAds {
     public static void loadInterstitial(Activity activity, String adUnitId, final IAdCaller caller) {
 
         InterstitialAdLoader adLoader = new InterstitialAdLoader(activity);
-        InterstitialLoadListener ild = new InterstitialLoadListener(activity,adUnitId, caller);
-        adLoader.setAdLoadListener(ild);
+        InterstitialLoadListener loadListener = new InterstitialLoadListener(activity,adUnitId, caller);
+        adLoader.setAdLoadListener(loadListener);
         final AdRequestConfiguration adRequestConfiguration = new AdRequestConfiguration.Builder(adUnitId).build();
         adLoader.loadAd(adRequestConfiguration);
 
@@ -69,10 +69,10 @@ public final class YandexAds {
         // entries with the lowest level are shown first
         Collections.sort(loadedAds);
         // The entry is taken out before showing, so each loaded ad is shown at most once.
-        final InterstitialEntry its = loadedAds.remove(0);
-        final InterstitialAd interstitialAd = its.interstitialAd;
+        final InterstitialEntry entry = loadedAds.remove(0);
+        final InterstitialAd interstitialAd = entry.interstitialAd;
         if (interstitialAd != null) {
-            interstitialAd.setAdEventListener(new InterstitialEventListener(caller, activity,its ));
+            interstitialAd.setAdEventListener(new InterstitialEventListener(caller, activity, entry));
             interstitialAd.show(activity);
         }else{
             caller.onAdError(-1, "Ad not loaded");
