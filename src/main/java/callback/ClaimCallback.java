@@ -4,5 +4,5 @@ package callback;
  * Result of a dialog or claim: a result code (1 = done, 0 = closed) and a flag.
  */
 public interface ClaimCallback {
-    void onResult(int result, boolean flag);
+    void onResult(int result, boolean success);
 }

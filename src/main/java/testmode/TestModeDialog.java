@@ -38,7 +38,7 @@ public final class TestModeDialog extends AlertDialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                DialogHelper.resetState();
+                DialogHelper.markDialogClosed();
                 request.callback.onComplete();
             }
         });

@@ -216,13 +216,13 @@ public final class AchievementBinder {
                 mileLabel.setText("");
             } else {
                 // Only aids 2 and 3 have entries; any other aid gets null here and fails below.
-                iconPair = (RewardIcons.IconPair) RewardIcons.getRewardIcons().get(achievement.getAid());
+                iconPair = RewardIcons.getRewardIcons().get(achievement.getAid());
                 // receivedCount must be below the milestone count, or this index throws.
                 this.styleLabel(mileLabel, milestones[receivedCount], claimable, achievement.getAid());
             }
             iconView.setImageResource(claimable ? iconPair.activeIcon : iconPair.inactiveIcon);
         } else {
-            final RewardIcons.IconPair iconPair = (RewardIcons.IconPair) RewardIcons.getRewardIcons()
+            final RewardIcons.IconPair iconPair = RewardIcons.getRewardIcons()
                     .get(achievement.getAid());
             final int milestone = Integer.parseInt(achievement.getMilestone());
             reward = Integer.parseInt(achievement.getMileReward());

@@ -76,7 +76,7 @@ public final class AchievementTracker {
      */
     public static ArrayList getUnclaimedAchievements() {
         final List results = ObjectBox.getAllData(Achievement.class);
-        final ArrayList aid = new ArrayList<Achievement>();
+        final ArrayList unclaimed = new ArrayList<Achievement>();
         for (int i = 0; i < results.size(); ++i) {
             boolean b = false;
             final Achievement mile = (Achievement) results.get(i);
@@ -93,22 +93,22 @@ public final class AchievementTracker {
                         b = true;
                     }
                     if (!b) {
-                        aid.add(mile);
+                        unclaimed.add(mile);
                     }
                 }
             } else if (mile.getCurrentProgress() >= Integer.parseInt(mile.getMilestone())) {
-                aid.add(mile);
+                unclaimed.add(mile);
             }
         }
-        return aid;
+        return unclaimed;
     }
 
     /**
-     * Adds one to the progress of achievement n and records every milestone the new value reaches.
+     * Adds one to the progress of achievement aid and records every milestone the new value reaches.
      */
-    public static void advanceProgress(final int n) {
+    public static void advanceProgress(final int aid) {
         try {
-            final Achievement achievement = DensityUtils.getAchievement(n);
+            final Achievement achievement = DensityUtils.getAchievement(aid);
             final int currentMile = achievement.getCurrentMile();
             final int currentProgress = achievement.getCurrentProgress();
             final String[] milestones = achievement.getMilestone().split("\\|");
@@ -182,7 +182,7 @@ public final class AchievementTracker {
      * Calls each EventConsumer it is given with event 10002 and the count. A value that is not an
      * EventConsumer throws ClassCastException.
      */
-    public static final class ListenerNotifier<T> implements Consumer {
+    public static final class ListenerNotifier implements Consumer {
         public final int eventId;
         public final Object count;
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 public final class RewardIcons {
 
     // Icon pairs keyed by achievement id.
-    public static HashMap getRewardIcons() {
+    public static HashMap<Integer, IconPair> getRewardIcons() {
         final HashMap<Integer, IconPair> hashMap = new HashMap<Integer, IconPair>();
         hashMap.put(2, new IconPair(2131231150, 2131231151));
         hashMap.put(3, new IconPair(2131231152, 2131231153));

@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.obrolor.coloringbook.R;
 
 public final class AdLoadingDialog extends Dialog {
 	/**
@@ -55,7 +56,7 @@ public final class AdLoadingDialog extends Dialog {
 	public void show() {
 		super.show();
 		Activity ownerActivity = this.ownerActivity;
-		Glide.with(ownerActivity).load(2131231087).into(this.imageView);
+		Glide.with(ownerActivity).load(R.drawable.ad_loading_image).into(this.imageView);
 	}
 
 	public interface LoadListener {

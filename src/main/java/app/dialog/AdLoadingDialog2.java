@@ -45,7 +45,6 @@ public final class AdLoadingDialog2 extends BaseDialog {
         setCancelable(false);
         Objects.requireNonNull(getWindow()).setLayout(MATCH_PARENT, MATCH_PARENT);
 
-        AdManager.AdResultListener l = AdManager.pendingResultListener;
         LinkedHashMap<String, String> data = new LinkedHashMap<>();
         data.put("5", "YOUR_AD_UNIT_ID_2");
         AdManager.loadInterstitial(activity, null, "ad_inter_others", data, true);

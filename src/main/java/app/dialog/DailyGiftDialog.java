@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import app.util.PrefsStore;
 import callback.ClaimCallback;
-import clock.Clock;
 import app.time.DateUtils;
 
 import com.obrolor.coloringbook.R;
@@ -81,7 +80,7 @@ public final class DailyGiftDialog extends BaseDialog {
         firstGiftView = findViewById(R.id.btn_gift1);
         secondGiftLayout = findViewById(R.id.layout_gift);
 
-        findViewById(2131362057).setOnClickListener(new DialogCloseListener(this));
+        findViewById(R.id.daily_gift_close).setOnClickListener(new DialogCloseListener(this));
 
         TextView view = findViewById(R.id.item_title);
         AssetsItem item = items.get(0);
@@ -102,21 +101,21 @@ public final class DailyGiftDialog extends BaseDialog {
         String content = item.getType() == 1 ?
                 activity.getString(R.string.dialog_gift_background) :
                 ((item.getType() == 2) ? activity.getString(R.string.dialog_gift_signature) : activity.getString(R.string.dialog_gift_palette));
-        content = Clock.withSuffix(content, " X%s");
+        content += " X%s";
         view.setText(String.format(content, item.getQuantity()));
 
         // A stored date equal to DateUtils.today() means that gift was already claimed today, so its
         // view is hidden. A missing entry or an older date keeps it clickable. Both listeners
         // receive the first gift.
-        String adUserId = PrefsStore.getString(activity, "sp:daily:gift:f");
-        if (adUserId == null || !DateUtils.today().equals(adUserId)) {
+        String claimDate = PrefsStore.getString(activity, "sp:daily:gift:f");
+        if (claimDate == null || !DateUtils.today().equals(claimDate)) {
             firstGiftView.setOnClickListener(new ClaimFreeClickListener(this, item));
         } else {
             firstGiftView.setVisibility(View.INVISIBLE);
         }
 
-        adUserId = PrefsStore.getString(activity, "sp:daily:gift:d");
-        if (adUserId == null || !DateUtils.today().equals(adUserId)) {
+        claimDate = PrefsStore.getString(activity, "sp:daily:gift:d");
+        if (claimDate == null || !DateUtils.today().equals(claimDate)) {
             secondGiftLayout.setOnClickListener(new DoubleClaimClickListener(this, item));
         } else {
             secondGiftLayout.setVisibility(View.INVISIBLE);

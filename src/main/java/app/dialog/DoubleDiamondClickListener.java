@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.view.View;
 
+import com.obrolor.coloringbook.sign.AssetsItem;
+
 public final class DoubleDiamondClickListener implements View.OnClickListener {
     public final ClaimRewardDialog dialog;
 
@@ -10,6 +12,6 @@ public final class DoubleDiamondClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        ClaimRewardDialog.claimDouble(this.dialog, this.dialog.layoutFourth, "claim_finish_double_diamond", 3, 2);
+        ClaimRewardDialog.claimDouble(this.dialog, this.dialog.layoutFourth, "claim_finish_double_diamond", AssetsItem.REWARD_TYPE_DIAMOND, 2);
     }
 }

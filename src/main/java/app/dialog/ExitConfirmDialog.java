@@ -38,7 +38,7 @@ public final class ExitConfirmDialog extends Dialog {
             }
         });
         ((TextView) findViewById(R.id.btn_continue)).setText(R.string.con_exit);
-        View findViewById = findViewById(R.id.action_button);
+        View actionButton = findViewById(R.id.action_button);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.animation_view);
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             public final void onAnimationCancel(Animator animator) {
@@ -55,7 +55,7 @@ public final class ExitConfirmDialog extends Dialog {
             }
         });
         lottieAnimationView.playAnimation();
-        findViewById.setOnClickListener(new android.view.View.OnClickListener() {
+        actionButton.setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(View view) {
                 ExitConfirmDialog.onRewardClicked(ExitConfirmDialog.this);
             }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import ads.NativeAdHelper;
@@ -70,7 +69,7 @@ public final class ExitGameDialog extends Dialog implements View.OnClickListener
         diffText.setText(Html.fromHtml(content));
         new ButtonBinder().bind(this.confirmButton, new ConfirmExitListener(this));
         new ButtonBinder().bind(this.cancelButton, new CancelExitListener(this));
-        NativeAdHelper.loadNativeAd(this.activity, (FrameLayout) findViewById(R.id.ad_container), R.layout.popup_banner_dialog, "exitGameDialog");
+        NativeAdHelper.loadNativeAd(this.activity, findViewById(R.id.ad_container), R.layout.popup_banner_dialog, "exitGameDialog");
     }
 
     @Override

@@ -60,6 +60,6 @@ public final class FeaturesDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         // Shared dialog state is reset after the window closes, on every dismiss path.
-        DialogHelper.resetState();
+        DialogHelper.markDialogClosed();
     }
 }

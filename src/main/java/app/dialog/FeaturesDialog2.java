@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,7 +31,7 @@ public final class FeaturesDialog2 extends BaseDialog implements View.OnClickLis
         this.secondLine = (TextView) findViewById(R.id.tv_premium_2);
         this.firstLine.setText(Html.fromHtml(String.format("&#8226; %s", new Object[]{this.activity.getString(R.string.promo_item_1)})));
         this.secondLine.setText(Html.fromHtml(String.format("&#8226; %s", new Object[]{this.activity.getString(R.string.promo_item_2)})));
-        ((ImageView) findViewById(R.id.close)).setOnClickListener(new FeaturesCloseListener(this));
+        findViewById(R.id.close).setOnClickListener(new FeaturesCloseListener(this));
         this.featureButton.setOnClickListener(new FeaturesClickListener(this));
     }
 

@@ -9,7 +9,7 @@ public final class PurchaseResultHandler implements ClaimCallback {
         this.dialog = shopDialog;
     }
 
-    public final void onResult(int i, boolean z) {
+    public final void onResult(int result, boolean success) {
         if (this.dialog.resultListener != null) {
             this.dialog.resultListener.onSelected(1);
         }

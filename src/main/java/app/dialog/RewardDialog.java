@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -86,8 +87,7 @@ public final class RewardDialog extends Dialog {
         }
 
         TextView skipBtn = (TextView) findViewById(R.id.skipBtn);
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, added to the paint flags already set.
-        skipBtn.getPaint().setFlags(skipBtn.getPaint().getFlags() | 8);
+        skipBtn.getPaint().setFlags(skipBtn.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         skipBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

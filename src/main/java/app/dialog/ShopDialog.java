@@ -115,7 +115,7 @@ public final class ShopDialog extends BaseDialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getWindow().setLayout(-1, -1);
-        this.closeButton = (ImageView) findViewById(R.id.close);
+        this.closeButton = findViewById(R.id.close);
         this.priceText = (TextView) findViewById(R.id.tv_button_text);
         this.buyButton = (LinearLayout) findViewById(R.id.buy_custom_purchase);
         this.closeButton.setOnClickListener(new ShopCloseListener(this));

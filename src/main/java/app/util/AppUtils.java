@@ -34,7 +34,7 @@ import analytics.Analytics;
 import app.dialog.AdLoadingDialog;
 import app.dialog.ClaimCountdown;
 import app.dialog.RewardDialog;
-import app.zendatia.PaintingDialog;
+import app.dialog.PaintingDialog;
 import helper.PaintingHelper;
 import listener.ArtDialogListener;
 import state.AdState;

@@ -17,11 +17,11 @@ public final class DialogHelper {
     /**
      * Called just before another screen or dialog opens.
      */
-    public static void showDialog() {
+    public static void markDialogOpen() {
         AdState.dialogOpen = true;
     }
 
-    public static void resetState() {
+    public static void markDialogClosed() {
         AdState.dialogOpen = false;
     }
 

@@ -52,7 +52,7 @@ public final class PrefsStore {
         return prefs(context).getInt(key, def);
     }
 
-    public static void saveState(Context context, int value, String key) {
+    public static void putInt(Context context, int value, String key) {
         prefs(context).edit().putInt(key, value).apply();
     }
 

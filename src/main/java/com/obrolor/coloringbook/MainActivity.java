@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
                     // initUI still runs, building the pager beneath PrivacyActivity.
                     boolean needPrivacy = PrefsStore.getInt(MainActivity.this, 0, "sp:privacy:show") == 0;
                     if (needPrivacy) {
-                        DialogHelper.showDialog();
+                        DialogHelper.markDialogOpen();
                         MainActivity.this.startActivity(new Intent(MainActivity.this, PrivacyActivity.class));
                     }
                     MainActivity.this.initUI();
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
                     mMainViewPaper.setCurrentItem(index, true);
                     mMainNavigationView.updateSelection(index);
                 } else {
-                    DialogHelper.showDialog();
+                    DialogHelper.markDialogOpen();
                 }
             }
         };

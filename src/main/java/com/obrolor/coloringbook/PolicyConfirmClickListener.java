@@ -21,7 +21,7 @@ public final class PolicyConfirmClickListener implements View.OnClickListener {
         Analytics.instance.logEvent("policy_page_confirm");
         Activity currentActivity = activity;
         // Stored before finish, so the value is already set when the prompt closes.
-        PrefsStore.saveState(currentActivity, 1, "sp:privacy:show");
+        PrefsStore.putInt(currentActivity, 1, "sp:privacy:show");
         currentActivity.finish();
     }
 }

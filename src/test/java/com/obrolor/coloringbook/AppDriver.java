@@ -79,7 +79,7 @@ final class AppDriver {
 
     /** A returning user: the policy was accepted on an earlier run. */
     static void returningUser() {
-        app.util.PrefsStore.saveState(RuntimeEnvironment.getApplication(), 1, "sp:privacy:show");
+        app.util.PrefsStore.putInt(RuntimeEnvironment.getApplication(), 1, "sp:privacy:show");
         GameApplication.isPrivacyAccepted = true; // the application reads it once, when it starts
     }
 

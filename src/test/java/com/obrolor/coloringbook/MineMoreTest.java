@@ -59,7 +59,7 @@ import app.dialog.AchievementListDialog;
 import common.DensityUtils;
 import app.dialog.ShopDialog;
 import app.util.DialogHelper;
-import app.zendatia.PaintingDialog;
+import app.dialog.PaintingDialog;
 
 /** The my works tab and the more tab (its list from the data server). */
 @RunWith(RobolectricTestRunner.class)

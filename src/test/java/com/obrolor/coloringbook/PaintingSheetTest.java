@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.dialog.RewardDialog;
 import app.util.PrefsStore;
-import app.zendatia.PaintingDialog;
+import app.dialog.PaintingDialog;
 import helper.PaintingHelper;
 import util.ArtworkExporter;
 

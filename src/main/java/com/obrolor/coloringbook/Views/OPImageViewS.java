@@ -1,6 +1,5 @@
 package com.obrolor.coloringbook.Views;
 
-import a5.Interpolations;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -23,8 +22,8 @@ import java.util.List;
 
 import state.AdState;
 import listener.AutoPlayListener;
-import q6.MaskHandler;
-import q6.ScaleListener;
+import listener.MaskHandler;
+import listener.ScaleListener;
 
 public class OPImageViewS extends SVGImageView implements View.OnTouchListener, ScaleGestureDetector.OnScaleGestureListener {
     private static float MAX_SCALE = 2.0f;

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import state.AdState;
 
-import app.zendatia.ColorPickAnimatorListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieProperty;

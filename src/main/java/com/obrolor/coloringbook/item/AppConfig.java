@@ -1,6 +1,5 @@
 package com.obrolor.coloringbook.item;
 
-import clock.Clock;
 
 import com.obrolor.coloringbook.tools.AdManager;
 
@@ -130,8 +129,8 @@ public class AppConfig {
      */
     @Override
     public String toString() {
-        return Clock.appendAndClose(new StringBuilder("AppConfig{launcher=").append(launcher)
+        return new StringBuilder("AppConfig{launcher=").append(launcher)
                 .append(", enter=").append(enter)
-                .append(", exit="), exit, '}');
+                .append(", exit=").append(exit).append('}').toString();
     }
 }

@@ -1,4 +1,4 @@
-package q6;
+package listener;
 
 /**
  * Listener of the picture view's zoom.

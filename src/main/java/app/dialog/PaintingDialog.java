@@ -1,6 +1,5 @@
-package app.zendatia;
+package app.dialog;
 
-import app.dialog.AdLoadingDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -56,6 +55,7 @@ import app.util.AssetUtils;
 import app.util.PrefsStore;
 import app.util.AppUtils;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -309,7 +309,7 @@ public final class PaintingDialog extends Dialog implements View.OnClickListener
             // the fills (6002).
             if (what == -1) {
                 loadPainting();
-            } else if (what != -2 && this.messageHandler != null) {
+            } else if (what != SVGImageView.WHAT_NO_PREVIEW && this.messageHandler != null) {
                 this.messageHandler.sendEmptyMessage(6002);
             }
         });
@@ -499,7 +499,7 @@ public final class PaintingDialog extends Dialog implements View.OnClickListener
         Context context = getContext();
         String thumbPath = PaintingHelper.getPaintingPath(context, this.itemId);
         Context context2 = getContext();
-        com.bumptech.glide.Glide.with(context2).load(thumbPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(this.canvasView);
+        Glide.with(context2).load(thumbPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(this.canvasView);
         Window window = getWindow();
         // 80 is Gravity.BOTTOM. The later setLayout(-1, -2) overrides the height, leaving the
         // window full width, wrap-content height and pinned to the bottom.

@@ -1,4 +1,4 @@
-package a5;
+package com.obrolor.coloringbook.Views;
 
 /**
  * Linear interpolation steps of the picture view's zoom animation.

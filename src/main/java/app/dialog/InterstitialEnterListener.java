@@ -1,4 +1,4 @@
-package app.zendatia;
+package app.dialog;
 
 import android.app.Activity;
 import android.content.Intent;

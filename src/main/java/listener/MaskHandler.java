@@ -1,4 +1,4 @@
-package q6;
+package listener;
 
 import android.graphics.PointF;
 

@@ -1,4 +1,4 @@
-package app.zendatia;
+package com.obrolor.coloringbook.adapter;
 
 import android.animation.ValueAnimator;
 
