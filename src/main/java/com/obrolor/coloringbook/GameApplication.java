@@ -37,7 +37,7 @@ public class GameApplication extends Application {
             if (ObjectBox.on(Achievement.class).count() == 0) {
                 ObjectBox.on(Achievement.class).put(JSON.parseArray(AssetUtils.readAsset(this, "achievements.json"), Achievement.class));
             }
-            DataLoaderRegistry.getInstance().init2(this);
+            DataLoaderRegistry.getInstance().init(this);
         };
         new Thread(task).start();
 

@@ -49,17 +49,17 @@ public class AchievementListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Persists the achievement, credits the reward as the popup does (first is the quantity,
-     * second the type: 1 hints, 2 buckets, 3 diamonds) and redraws every row.
+     * Persists the achievement, credits the reward as the popup does (quantity is the amount,
+     * type the kind: 1 hints, 2 buckets, 3 diamonds) and redraws every row.
      */
-    private void claim(Achievement achievement, int first, int second) {
+    private void claim(Achievement achievement, int quantity, int type) {
         ObjectBox.putData(Achievement.class, achievement);
-        if (second == 1) {
-            UserAssetsBox.updateHint(first);
-        } else if (second == 2) {
-            UserAssetsBox.updateBucket(first);
-        } else if (second == 3) {
-            UserAssetsBox.updateDiamond(first);
+        if (type == 1) {
+            UserAssetsBox.updateHint(quantity);
+        } else if (type == 2) {
+            UserAssetsBox.updateBucket(quantity);
+        } else if (type == 3) {
+            UserAssetsBox.updateDiamond(quantity);
         }
         notifyDataSetChanged();
     }

@@ -60,7 +60,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
 
             // If no finish listener is set, the message is dropped and the animation container
             // stays visible.
-            if (message.what == 1) {
+            if (message.what == WHAT_FINISH) {
                 if (ColorPickAdapter.this.mFinishListener != null) {
                     ColorPickItemMsg msg = (ColorPickItemMsg) message.obj;
                     FrameLayout lottieContainer = msg.getLottieContainer();
@@ -451,7 +451,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
                 }
             });
             Message msg = Message.obtain();
-            msg.what = 1;
+            msg.what = WHAT_FINISH;
             msg.obj = new ColorPickItemMsg(str, this.mLottieContainer);
             ColorPickAdapter.this.asHandler.sendMessageDelayed(msg, 300);
             createNewLottie.setRepeatCount(0);

@@ -20,9 +20,6 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        // Throws ClassCastException if the resource is not a Drawable.
-        Drawable drawable = (Drawable) resource;
-
         return false;
     }
 }

@@ -99,9 +99,9 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.MyArtP
 
         public void initItemView(MoreData data) {
             //loading imageview
-            String bgName = RequestClientFactory.getImages2(data.getImage());
+            String bgName = RequestClientFactory.getBaseImages(data.getImage());
 
-            Glide.with(itemView).load(bgName).listener(new ImageLoadListener()).placeholder(2131230950).error(2131230950)
+            Glide.with(itemView).load(bgName).listener(new ImageLoadListener()).placeholder(R.drawable.more_item_placeholder).error(R.drawable.more_item_placeholder)
                     .transform(new RoundedCorners(AdState.cornerRadius))
                     .into(this.mPaintItemIv);
 

@@ -123,8 +123,8 @@ public class MyArtSubListAdapter extends RecyclerView.Adapter<MyArtSubListAdapte
 
         public void initItemView(PaintingStatusItem data) {
             boolean watermark = true;
-            String bgName2 = PaintingHelper.getPaintingPath(MyArtSubListAdapter.this.mContext, data.getItemId());
-            Glide.with(this.mItemView).load(bgName2).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+            String paintingPath = PaintingHelper.getPaintingPath(MyArtSubListAdapter.this.mContext, data.getItemId());
+            Glide.with(this.mItemView).load(paintingPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                     .transform(new RoundedCorners(AdState.cornerRadius)).error(R.mipmap.background_loading_plane).into(this.mPaintItemIv);
             // The key is the item id plus "_watermark", e.g. "a12" gives "a12_watermark". It is
             // written as true on every bind.

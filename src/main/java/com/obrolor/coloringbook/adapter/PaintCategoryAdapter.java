@@ -70,7 +70,6 @@ public class PaintCategoryAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        String id = position < categories.size() ? categories.get(position).getName() : null;
         mFragmentArray.remove(position);
     }
 

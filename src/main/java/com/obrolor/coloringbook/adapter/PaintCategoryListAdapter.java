@@ -93,12 +93,11 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
      * the list.
      */
     void goPaint(String itemId, String flag, boolean isAdVideo) {
-        boolean isAdShowing = AdManager.isAdReady(activity, "enter");
+        boolean adReady = AdManager.isAdReady(activity, "enter");
         if (onItemClick != null) {
-            isAdShowing = AdManager.canShowAd(activity, "enter") && !AdState.adShowing;
-            boolean isAdReady = AdManager.canShowAd(activity, "enter");
+            adReady = AdManager.canShowAd(activity, "enter") && !AdState.adShowing;
         }
-        if (isAdVideo || !isAdShowing) {
+        if (isAdVideo || !adReady) {
             startActivity(itemId, flag, isAdVideo);
             return;
         }
@@ -414,23 +413,22 @@ public class PaintCategoryListAdapter extends RecyclerView.Adapter<PaintCategory
             requestManager.load(imageUrl)
                     .apply(options)
                     .listener(new CoverFallbackListener(activity, imageUrl))
-                    .placeholder(ContextCompat.getDrawable(activity, 2131231233))
+                    .placeholder(ContextCompat.getDrawable(activity, R.drawable.cover_placeholder))
                     .transform(new RoundedCorners(AdState.cornerRadius))
-                    .error(2131231099)
+                    .error(R.drawable.cover_error)
                     .into(mPaintItemIv);
 
         }
 
         private void loadLocalItem(String itemId, String filePath, boolean isStroke) {
             if (isStroke) {
-                RoundedCorners rtrans = new RoundedCorners(AdState.cornerRadius);
                 Glide.with(mView).load(filePath)
-                        .transform(rtrans)
+                        .transform(new RoundedCorners(AdState.cornerRadius))
                         .into(mPaintItemIv);
 
             } else {
                 Glide.with(mView).load(filePath)
-                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new RoundedCorners(15))
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new RoundedCorners(AdState.cornerRadius))
                         .into(mPaintItemIv);
             }
         }

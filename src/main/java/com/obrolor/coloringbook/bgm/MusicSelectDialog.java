@@ -40,7 +40,7 @@ public final class MusicSelectDialog extends Dialog {
      * Starts PlayingMusicServices with the given cmd. The raw name is only resolved to a resource
      * id for cmd 1.
      */
-    public static void sendCommand(MusicSelectDialog musicSelectDialog, int i10, String str) {
+    public static void sendCommand(MusicSelectDialog musicSelectDialog, int cmd, String rawName) {
         Activity activity2 = musicSelectDialog.activity;
         if (activity2 != null) {
             try {
@@ -48,10 +48,10 @@ public final class MusicSelectDialog extends Dialog {
                 // Keeps the last intent sent. BGMAdapter treats a non-null value as proof that
                 // playback may be running.
                 musicSelectDialog.serviceIntent = intent;
-                intent.putExtra("cmd", i10);
-                if (i10 == 1) {
+                intent.putExtra("cmd", cmd);
+                if (cmd == 1) {
                     musicSelectDialog.serviceIntent.putExtra("raw",
-                        ResourceLookup.getIdentifier(activity2, "raw", str));
+                        ResourceLookup.getIdentifier(activity2, "raw", rawName));
                 }
                 activity2.startService(musicSelectDialog.serviceIntent);
             } catch (Exception e) {

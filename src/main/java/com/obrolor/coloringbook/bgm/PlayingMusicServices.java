@@ -35,7 +35,7 @@ public class PlayingMusicServices extends Service {
     }
 
     // cmd: 1 = play the given raw resource, 2 = pause, 3 = stop, 4 = start again
-    @Override public final int onStartCommand(Intent intent, int i, int i2) {
+    @Override public final int onStartCommand(Intent intent, int flags, int startId) {
         // A missing "cmd" gives -1, which matches no branch and does nothing.
         int intExtra = intent.getIntExtra("cmd", -1);
         if (intExtra == 1) {
@@ -66,7 +66,6 @@ public class PlayingMusicServices extends Service {
                 mediaPlayer5.start();
             }
         }
-        // 2 is START_NOT_STICKY, so the system does not recreate the service after killing it.
-        return 2;
+        return START_NOT_STICKY;
     }
 }

@@ -164,7 +164,7 @@ public class MoreFragment extends BaseFragment {
                 Analytics.instance.logEvent("more_ads_remove_click");
             }
         });
-        starAnim();
+        startAnim();
     }
 
 
@@ -258,7 +258,7 @@ public class MoreFragment extends BaseFragment {
      * duration on the set applies 4000ms to each animator. A repeat count of 3 plays four runs,
      * about 16 seconds.
      */
-    private void starAnim() {
+    private void startAnim() {
         AnimatorSet animatorSet = new AnimatorSet();
         ValueAnimator scaleXAnimator = ObjectAnimator.ofFloat(btnRemoveAds, "scaleX", 1f, 1.2f, 1f, 1f, 1.2f, 1f, 1f, 1.2f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);
         ValueAnimator scaleYAnimator = ObjectAnimator.ofFloat(btnRemoveAds, "scaleY", 1f, 1.2f, 1f, 1f, 1.2f, 1f, 1f, 1.2f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);

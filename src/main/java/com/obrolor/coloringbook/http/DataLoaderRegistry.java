@@ -47,7 +47,7 @@ public final class DataLoaderRegistry {
      * Must run before any loader callback, since loaders and parseAndInit read context from here.
      * Calling it again replaces both loaders.
      */
-    public final void init2(GameApplication application) {
+    public final void init(GameApplication application) {
         context = application;
         Map _registry = this.registry;
         DataLoader dataLoader = new DataLoader(CategoryData.class, "com.receive.category.data", "listCategories", "libCategroyData.dat", "load_config_lib_categroy");

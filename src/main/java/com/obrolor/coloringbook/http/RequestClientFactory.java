@@ -63,7 +63,7 @@ public class RequestClientFactory {
     /**
      * Resolves against CDN_BASE, so unlike getImages the path gets no "10" segment.
      */
-    public static String getImages2(String pth) {
+    public static String getBaseImages(String pth) {
         return create(new String[]{CDN_BASE, pth});
     }
 

@@ -18,10 +18,10 @@ import java.util.Map;
  * are "inprogress", "completed" and "dld".
  */
 public class SQLUtils {
-    public static void addUnlock(String data, int starting_index, int progress) {
+    public static void addUnlock(String unlockId, int index, int progress) {
         UserRights unlock = new UserRights();
-        unlock.setUnLockId(data);
-        unlock.setIndex(starting_index);
+        unlock.setUnLockId(unlockId);
+        unlock.setIndex(index);
         unlock.setProgress(progress);
         SQLUtils.saveUserRights(unlock);
     }
@@ -127,9 +127,8 @@ public class SQLUtils {
         }
         try {
             Query<UserRights> query = ObjectBox.get().boxFor(UserRights.class).query().build();
-            Property<UserRights> wSort = UserRights_.index;
             // The highest stored index; with no UserRights row max() gives Long.MIN_VALUE.
-            long index = query.property(wSort).max();
+            long index = query.property(UserRights_.index).max();
             query.close();
             List<PaintingStatusItem> list = getCompletedHistoryList();
             int completedCount = list.size();
@@ -149,9 +148,9 @@ public class SQLUtils {
         return ObjectBox.getListByCondition(PaintingStatusItem.class, condition);
     }
 
-    public static UserRights getUnlockById(String clip) {
+    public static UserRights getUnlockById(String unlockId) {
         Map<Property, Object> condition = new HashMap<>();
-        condition.put(UserRights_.unLockId, clip);
+        condition.put(UserRights_.unLockId, unlockId);
         List<UserRights> list = ObjectBox.getListByCondition(UserRights.class, condition);
         return list.size() > 0 ? list.get(0) : null;
     }
@@ -160,8 +159,8 @@ public class SQLUtils {
         return ObjectBox.getAllData(UserRights.class);
     }
 
-    public static boolean hasUnlocked(String data) {
-        return getUnlockById(data) != null;
+    public static boolean hasUnlocked(String unlockId) {
+        return getUnlockById(unlockId) != null;
     }
 
     /**
@@ -182,14 +181,14 @@ public class SQLUtils {
      * Sets the id's single row to 100%, or builds a new one when the id has none, so
      * queryPaintingItem still finds it.
      */
-    public static void restoreCompleted(String pro_gap_id) {
+    public static void restoreCompleted(String itemId) {
         PaintingStatusItem item = new PaintingStatusItem();
-        PaintingStatusItem stored = queryPaintingItem(pro_gap_id);
+        PaintingStatusItem stored = queryPaintingItem(itemId);
         if (stored != null) {
             item = stored;
         }
         item.setStatus("completed");
-        item.setItemId(pro_gap_id);
+        item.setItemId(itemId);
         item.setPercent(100);
         item.setAllSortColor("");
         item.setFilledIds("");

@@ -29,12 +29,12 @@ public class UserAssetsBox {
      */
     public static void restore(UserAssets userAssets) {
         UserAssets assets = getUserAssets();
-        int bocket = userAssets.getBucket() == 0 ? UserAssets.DEFAULT_BUCKET : userAssets.getBucket();
+        int bucket = userAssets.getBucket() == 0 ? UserAssets.DEFAULT_BUCKET : userAssets.getBucket();
         int hint = userAssets.getHint() == 0 ? UserAssets.DEFAULT_HINT : userAssets.getHint();
         int diamond = userAssets.getDiamond();
         int vip = userAssets.getVip();
         int gold = userAssets.getGold();
-        assets.setBucket(bocket);
+        assets.setBucket(bucket);
         assets.setDiamond(diamond);
         assets.setHint(hint);
         assets.setVip(vip);
@@ -49,7 +49,7 @@ public class UserAssetsBox {
     /**
      * Sets absolute amounts rather than adding them. Gold and vip are kept.
      */
-    public static void starerPack(int hintNum, int bucketNum, int diamondNum) {
+    public static void starterPack(int hintNum, int bucketNum, int diamondNum) {
         UserAssets assets = getUserAssets();
         assets.setHint(hintNum);
         assets.setBucket(bucketNum);

@@ -1,5 +1,6 @@
 package com.obrolor.coloringbook.orm;
 
+import com.obrolor.coloringbook.item.CategoryLocal;
 import com.obrolor.coloringbook.item.CommonData;
 
 import io.objectbox.Property;
@@ -92,7 +93,7 @@ public class UserFavoritesBox {
             commonData.setTag(favorites.getTag());
             commonData.setXtag(favorites.getXtag());
             // Items bundled with the app come from source 1, all others from source 2
-            if ("['dc5c7001', '93dd4002', 'e88a4003', '11364004', 'ce08b005', '56862006', '9e94b007', 'a13ee008', 'dc5e8009', 'ea20a010', '84eb1011', 'd2490012', '44195013', '0e510014', 'af032015', '738cc017', '7658d018', '9c3ce019', '8f03a020', 'f803d021', '7f514022', '8fc4c023', 'defd4024', 'c4de9025', '2c621026', '3994f027', 'cf2e4028', '5c7d5029', '9f9ce030']"
+            if (CategoryLocal.ids
                     .contains(favorites.getItemId())) {
                 commonData.setSrc(1);
             } else {
