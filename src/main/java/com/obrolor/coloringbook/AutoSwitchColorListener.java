@@ -17,7 +17,6 @@ public final class AutoSwitchColorListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int defaultMode = SettingActivity.DEFAULT_MODE;
         SettingActivity currentActivity = activity;
         PrefsStore.putBoolean(currentActivity, "p_auto_switch_color", isChecked);
     }

@@ -23,7 +23,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -515,7 +514,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558428);
+        setContentView(R.layout.activity_completed);
 
         try {
             findViews();
@@ -575,7 +574,7 @@ public class CompletedActivity extends AppCompatActivity implements View.OnClick
 
             initListView();
 
-            NativeAdHelper.loadNativeAd(this, (FrameLayout) findViewById(2131361901), 2131558677, "finisPage");
+            NativeAdHelper.loadNativeAd(this, findViewById(R.id.ad_container), R.layout.unity_native_ad_layout, "finisPage");
         } catch (Exception e) {
             // Setup errors are ignored; the screen keeps whatever was set up so far.
             e.printStackTrace();

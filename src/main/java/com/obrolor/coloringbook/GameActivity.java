@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -106,7 +105,7 @@ public class GameActivity extends AppCompatActivity {
 
         // The "gamePage" native ad shows once the screen has settled
         mAdTimer = new Timer();
-        mAdTimer.schedule(new DelayedShowTask(this, (FrameLayout) findViewById(R.id.game_ad_container)), 1500);
+        mAdTimer.schedule(new DelayedShowTask(this, findViewById(R.id.game_ad_container)), 1500);
         loadData();
         playMusic(1);
     }

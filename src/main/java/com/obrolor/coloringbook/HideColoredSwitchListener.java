@@ -19,7 +19,6 @@ public final class HideColoredSwitchListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int defaultMode = SettingActivity.DEFAULT_MODE;
         SettingActivity currentActivity = activity;
         PrefsStore.putBoolean(currentActivity, "p_hide_colored_open", isChecked);
         // Queued after the save, so any refresh reads the new value.

@@ -157,10 +157,9 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
             switch (msg.what) {
 
                 case WHAT_FCM_TOPIC_SUBSCRIBE:
-                    MainActivity.this.fmcTopicSubscribe();
+                    MainActivity.this.fcmTopicSubscribe();
                     break;
                 case WHAT_MAIN_AD_LOADING:
-                    final AdManager.AdResultListener listener = AdManager.pendingResultListener;
                     LinkedHashMap<String, String> extraUnit = new LinkedHashMap<>();
                     extraUnit.put("5", "ca-app-pub-0000000000000000/0000000001");
                     AdManager.loadInterstitial(MainActivity.this, null, "ad_inter_others", extraUnit, true);
@@ -361,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
 
         // Setting any listener makes the view clickable, so it absorbs taps instead of passing
         // them to views behind it.
-        findViewById(2131362693).setOnClickListener(new NoOpClickListener());
+        findViewById(R.id.launch_touch_blocker).setOnClickListener(new NoOpClickListener());
 
     }
 
@@ -472,7 +471,7 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
      * Subscribes only while the flag is null or empty. It is set only on success, so a failed
      * attempt repeats on a later launch.
      */
-    private void fmcTopicSubscribe() {
+    private void fcmTopicSubscribe() {
         String s = PrefsStore.getString(MainActivity.this, "sp:firebase:sub", "");
         boolean needSub = s == null || "".equals(s);
         if (!needSub)
@@ -750,9 +749,9 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameFinish(UIGameFinish e) {
-        // Only the first finished picture schedules code 10001, the rate prompt, after 1 s.
+        // Only the first finished picture schedules WHAT_RATE_US, the rate prompt, after 1 s.
         if (e.getCount() == 1) {
-            asHandler.sendEmptyMessageDelayed(10001, 1000);
+            asHandler.sendEmptyMessageDelayed(WHAT_RATE_US, 1000);
         }
     }
 
@@ -852,7 +851,6 @@ public class MainActivity extends AppCompatActivity implements EventConsumer {
             @Override
             public void onFinish() {
                 // onFinish always enters, whether an ad loaded or not.
-                boolean yes = adLoaded;
                 asHandler.sendEmptyMessage(WHAT_ENTER_MAIN);
             }
 

@@ -22,7 +22,6 @@ public final class NavigationClickListener implements android.view.View.OnClickL
             default:
                 // Throws ClassCastException unless the activity is a SettingActivity.
                 android.content.Context context = (SettingActivity) currentActivity;
-                int defaultMode = SettingActivity.DEFAULT_MODE;
                 android.content.Intent intent = new android.content.Intent(context, ShadingEffectActivity.class);
                 context.startActivity(intent);
                 break;

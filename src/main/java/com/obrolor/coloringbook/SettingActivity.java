@@ -25,7 +25,7 @@ public class SettingActivity extends Activity {
 
         findViewById(R.id.back_btn).setOnClickListener(v -> finish());
         findViewById(R.id.btn_shading_effect).setOnClickListener(new NavigationClickListener(this, 1));
-        findViewById(2131362765).setOnClickListener(v -> new RateDialog(this).show());
+        findViewById(R.id.rate_us).setOnClickListener(v -> new RateDialog(this).show());
         findViewById(R.id.share_this_app).setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");

@@ -25,7 +25,7 @@ import app.util.AppUtils;
 public class ShadingEffectActivity extends AppCompatActivity {
     public FrameLayout mShadingEffectContainer;
     private ShadingEffectView mSampleView;
-    private int mCloNum;
+    private int mColumnGap;
     private int mUnitWidth;
     private int mItemWidth;
     private int mSpaceWidth;
@@ -57,15 +57,15 @@ public class ShadingEffectActivity extends AppCompatActivity {
         int rows = 0;
         // Equal gap around and between the three columns. For example, width 1080 and item 240
         // give (1080 - 720) / 4 = 90.
-        mCloNum = (mShadingEffectContainer.getWidth() - mItemWidth * columns) / (columns + 1);
+        mColumnGap = (mShadingEffectContainer.getWidth() - mItemWidth * columns) / (columns + 1);
         boolean isCurrentPaint = false;
         ShadingPainter currentPainter = ShadingColors.Instance().getCurrentPainter(this);
 
         for (int i = 0; i < ShadingColors.Instance().getList().size(); i++) {
             // The column is i % 3 and the row is i / 3, with each step being the item width plus
             // the gap. For example, i = 4 gives x = y = 90 + 330 = 420.
-            int xPos = mCloNum * 1 + ((mItemWidth + mCloNum) * (i % columns));
-            int yPos = mCloNum * 1 + ((mItemWidth + mCloNum) * (i / columns));
+            int xPos = mColumnGap + ((mItemWidth + mColumnGap) * (i % columns));
+            int yPos = mColumnGap + ((mItemWidth + mColumnGap) * (i / columns));
             String colorStart = ShadingColors.Instance().getList().get(i).first;
             String colorEnd = ShadingColors.Instance().getList().get(i).second;
 

@@ -17,7 +17,6 @@ public final class VibratorSwitchListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int defaultMode = SettingActivity.DEFAULT_MODE;
         SettingActivity currentActivity = activity;
         PrefsStore.putBoolean(currentActivity, "p_vibrator_open", isChecked);
     }

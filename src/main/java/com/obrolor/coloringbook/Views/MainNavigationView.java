@@ -101,7 +101,7 @@ public class MainNavigationView extends LinearLayout {
 
                 // Width 0, MATCH_PARENT height and weight 1 split the bar equally. The margins are
                 // raw pixels.
-                layoutParams = new LayoutParams(0, -1, 1.0f);
+                layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
                 layoutParams.setMargins(40, 5, 40, 5);
                 addView(tab, layoutParams);
                 tabs.add(tab);

@@ -99,8 +99,8 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
         initScale();
     }
 
-    public static void forwardFindMsk(OPImageViewS imageView, MaskHandler c_, PointF pointF) {
-        imageView.applyFindMsk(c_, pointF);
+    public static void forwardFindMsk(OPImageViewS imageView, MaskHandler maskHandler, PointF pointF) {
+        imageView.applyFindMsk(maskHandler, pointF);
     }
 
     public void setAutoPlayListener(AutoPlayListener p) {
@@ -113,7 +113,7 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
         mSvgLayerDrawable.autoPlayListener = p;
     }
 
-    public void findMsk(MaskHandler c_) {
+    public void findMsk(MaskHandler maskHandler) {
         SVGLayerDrawable d_ = mSvgLayerDrawable;
         List<SvgDocument.SvgSegment> segments = d_.document.segments.get(d_.currentIndex);
         // Steps to the next segment of the current list, wrapping to the first after the last.
@@ -124,13 +124,13 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
             SvgDocument.SvgSegment seg = segments.get(d_.segmentIndex);
             if (seg != null) {
                 PointF pointF = new PointF(seg.start.x, seg.start.y);
-                applyFindMsk(c_, pointF);
+                applyFindMsk(maskHandler, pointF);
             }
         }
     }
 
-    private void applyFindMsk(MaskHandler c_, PointF pointF) {
-        c_.apply(pointF);
+    private void applyFindMsk(MaskHandler maskHandler, PointF pointF) {
+        maskHandler.apply(pointF);
 
         // Translates so that the given drawing point lands on the anchor
         // (mBgWidth/mScaleThreshold, mBgHeight/mScaleThreshold). The view matrix and the drawable
@@ -219,12 +219,10 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
                 mScaleDetector.onTouchEvent(event);
             }
             int action = event.getAction();
-            // Masking with 255 drops the pointer-index bits, so 0, 1 and 2 are MotionEvent's
-            // ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-            switch (action & 255) {
+            switch (action & MotionEvent.ACTION_MASK) {
                 // An up counts as a tap only if no pinch started (mode 2) and the finger never
                 // left the 10 px dead zone. The tap position is the one saved at down.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (mCheckMoveMode && mMode != 2 && mSvgLayerDrawable != null) {
                         SVGLayerDrawable d_ = mSvgLayerDrawable;
                         float localx = mPrevPointF.x;
@@ -266,12 +264,12 @@ public class OPImageViewS extends SVGImageView implements View.OnTouchListener, 
                     mCheckMoveMode = false;
                     mMode = 0;
                     break;
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     mMode = 1;
                     mCheckMoveMode = true;
                     mPrevPointF.set(event.getX(), event.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if ((mMode == 1 || mMode == 3) && touchCount == 1) {
                         mMode = 3;
                         float dx = event.getX() - mPrevPointF.x;

@@ -24,7 +24,7 @@ public class RedPointImageView extends AppCompatImageView {
         return haveMessage;
     }
 
-    public void setHaveMesage(boolean haveMessage) {
+    public void setHaveMessage(boolean haveMessage) {
         this.haveMessage = haveMessage;
         invalidate();
     }

@@ -126,7 +126,7 @@ public class MainPagerAdapter extends BaseMainPagerAdapter {
             if (this.cmd == 1) {
                 RedPointImageView redPointImageView = (RedPointImageView) view;
                 if (redPointImageView.isHaveMessage()) {
-                    redPointImageView.setHaveMesage(false);
+                    redPointImageView.setHaveMessage(false);
                 }
             }
         }

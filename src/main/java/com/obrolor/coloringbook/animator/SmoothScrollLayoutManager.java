@@ -14,23 +14,23 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
         super(context);
     }
 
-    public SmoothScrollLayoutManager(Context context, int i10, boolean z10) {
-        super(context, i10, z10);
+    public SmoothScrollLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
-    public SmoothScrollLayoutManager(Context context, AttributeSet attributeSet, int i10, int i11) {
-        super(context, attributeSet, i10, i11);
+    public SmoothScrollLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i10) {
-        if (i10 < 0) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        if (position < 0) {
             return;
         }
         // Negative positions, including RecyclerView.NO_POSITION (-1), are ignored above, so the
         // scroller only ever gets a target of 0 or more.
         SpeedSmoothScroller speedSmoothScroller = new SpeedSmoothScroller(recyclerView.getContext());
-        speedSmoothScroller.setTargetPosition(i10);
+        speedSmoothScroller.setTargetPosition(position);
         startSmoothScroll(speedSmoothScroller);
     }
 }
