@@ -315,7 +315,7 @@ public final class PaintingDialog extends Dialog implements View.OnClickListener
         });
     }
 
-    public void downloadAndOpen(boolean share) {
+    public void saveArtwork(boolean share) {
         // Every branch below ends by posting 1001 or -1001, or by handing the handler to
         // downloadVideo, and that closes the progress dialog.
         this.progressDialog.show();
@@ -442,7 +442,7 @@ public final class PaintingDialog extends Dialog implements View.OnClickListener
                 if (!AppUtils.requestStoragePermission(activity, 0)) {
                     return;
                 }
-                downloadAndOpen(false);
+                saveArtwork(false);
                 return;
             }
         }
@@ -466,7 +466,7 @@ public final class PaintingDialog extends Dialog implements View.OnClickListener
             if (!AppUtils.requestStoragePermission(activity, 1)) {
                 return;
             }
-            downloadAndOpen(true);
+            saveArtwork(true);
             return;
         }
         if (id == 2131362673) {
@@ -558,10 +558,10 @@ public final class PaintingDialog extends Dialog implements View.OnClickListener
         String action = dataResponseEvent.getAction();
         if (!action.equals("com.receive.request_permissions_result_share")) {
             if (action.equals("com.receive.request_permissions_result_download")) {
-                downloadAndOpen(false);
+                saveArtwork(false);
             }
         } else {
-            downloadAndOpen(true);
+            saveArtwork(true);
         }
     }
 
