@@ -49,8 +49,8 @@ public class AchievementListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Persists the achievement, credits the reward as the popup does (quantity is the amount,
-     * type the kind: 1 hints, 2 buckets, 3 diamonds) and redraws every row.
+     * Persists the achievement, credits quantity of the reward type as the popup does (type 1
+     * hints, 2 buckets, 3 diamonds) and redraws every row.
      */
     private void claim(Achievement achievement, int quantity, int type) {
         ObjectBox.putData(Achievement.class, achievement);
