@@ -16,8 +16,6 @@ import app.util.PrefsStore;
  * Settings screen with navigation buttons and three switches stored in preferences.
  */
 public class SettingActivity extends Activity {
-    public static final int DEFAULT_MODE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
